@@ -1,0 +1,24 @@
+package app.download;
+
+import core.Storage;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Listeners read the executor and provider from these public fields when a pause completes, not at
+ * construction.
+ */
+public class DownloadManager2 {
+    public ExecutorService executor;
+    public Provider provider;
+    public Storage config;
+    public static final int initialCode;
+    static {
+        initialCode = 0;
+    }
+    public DownloadManager2(ExecutorService executorService, Provider provider, Storage config) {
+        this.executor = executorService;
+        this.provider = provider;
+        this.config = config;
+    }
+}

@@ -1,0 +1,64 @@
+package app.download;
+
+import android.os.Handler;
+import android.os.Looper;
+import app.download2.Logger2;
+import callback.CallbackRunnable;
+import callback.DownloadCallback;
+import core.PauseListener;
+import filedownloader.CacheEntry;
+import filedownloader.CacheStore;
+
+/**
+ * Starts the rename only after the download is stopped. The rename task runs on the manager's
+ * executor, and failures reach the callback on the main thread.
+ */
+public class RenameAfterPauseListener implements PauseListener {
+
+    public final String url;
+    public final String newName;
+    public final boolean keepName;
+    public final DownloadCallback callback;
+    public final DownloadManager2 manager;
+
+    public RenameAfterPauseListener(DownloadManager2 dm, String url, String newName, boolean keepName,
+                                    DownloadCallback callback) {
+        this.manager = dm;
+        this.url = url;
+        this.newName = newName;
+        this.keepName = keepName;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onPaused(String url) {
+        Logger2.log(android.support.v4.media.c.b("c", ".rename 暂停下载任务成功，开始重命名，url:"),
+                this.url, "c");
+        // Uses the url given at construction, not the one passed to this method.
+        RenameTask task = new RenameTask(this.url, this.newName, this.keepName, this.manager.provider);
+        task.callback = this.callback;
+        this.manager.executor.execute(task);
+    }
+
+    @Override
+    public void onPauseFailed(String url, PauseListener.DownloadError error) {
+        // A pause refused with PAUSED_ELSEWHERE is handled like a successful pause, so the rename
+        // still runs.
+        if (error != null && PauseListener.DownloadError.PAUSED_ELSEWHERE.equals(error.code)) {
+            RenameTask task = new RenameTask(this.url, this.newName, this.keepName, this.manager.provider);
+            task.callback = this.callback;
+            this.manager.executor.execute(task);
+        } else {
+            Logger2.log(android.support.v4.media.c.b("c", ".rename 暂停下载任务失败，无法重命名，url:"),
+                    this.url, "c");
+            // The provider must be a CacheStore, or this cast throws ClassCastException.
+            CacheEntry file = ((CacheStore) this.manager.provider).getEntry(this.url);
+            DownloadCallback.CallbackError callbackError = new DownloadCallback.CallbackError(this.url, error);
+            // With no callback, the failure is only logged.
+            if (this.callback != null) {
+                // report the failure on the main thread
+                new Handler(Looper.getMainLooper()).post(new CallbackRunnable(this.callback, file, callbackError));
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.download2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Objects;
+
+import app.callback.DownloadCallback;
+import app.listener.DownloadListener;
+import app.listener.ListenerNotifier;
+import filedownloader.CacheEntry;
+import filedownloader.CacheStore;
+
+/**
+ * 删除前先暂停下载任务，用作暂停结果的回调实例，暂停结束后继续完成删除
+ */
+public class DeleteTaskCallback implements DownloadCallback {
+
+    public final DownloadManager2 manager;
+
+    public final DownloadListener l;
+
+    public final String url;
+
+    public final boolean resumable;
+
+    public DeleteTaskCallback(DownloadManager2 manager, String url, boolean resumable, DownloadListener l) {
+        this.manager = manager;
+        this.url = url;
+        this.resumable = resumable;
+        this.l = l;
+    }
+
+    /**
+     * Deletion starts only after the pause succeeds; the task uses this.url, not the url argument.
+     */
+    @Override
+    public void onPaused(String url) {
+        Logger2.log(android.support.v4.media.c.b("e", ".delete 暂停下载任务成功，开始删除，url:"), this.url, "e");
+        Objects.requireNonNull(manager);
+        DeleteTask task = new DeleteTask(this.url, resumable, manager.settings);
+        task.listener = l;
+        manager.executor.execute(task);
+    }
+
+    @Override
+    public void onError(String url, DownloadError e) {
+        // A null error or any type other than IGNORABLE_TYPE cancels the deletion and reports the
+        // failure instead.
+        if (e == null ||
+            !DownloadError.IGNORABLE_TYPE.equals(e.type)) {
+            Logger2.log(android.support.v4.media.c.b("e", ".delete 暂停下载任务失败，无法删除，url:"), this.url, "e");
+            // manager.settings must also be a CacheStore here, otherwise this cast throws.
+            CacheEntry entry = ((CacheStore) manager.settings).get(this.url);
+            DownloadListener.ListenerResult result = new DownloadListener.ListenerResult(this.url, e);
+            // With no listener, the failure is only logged.
+            if (l != null) {
+                // The listener is notified on the main thread.
+                new Handler(Looper.getMainLooper()).post(new ListenerNotifier(l, entry, result));
+            }
+            return;
+        }
+
+        // 该错误类型不妨碍删除，照常删除
+        Objects.requireNonNull(manager);
+        DeleteTask task = new DeleteTask(this.url, resumable, manager.settings);
+        task.listener = l;
+        manager.executor.execute(task);
+    }
+}

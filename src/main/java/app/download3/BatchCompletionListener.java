@@ -1,0 +1,51 @@
+package app.download3;
+
+import downloadapi.DownloadCallback;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Gathers success and failure keys for one batch. Completion is judged by the number of calls, not
+ * distinct keys, so a repeated key counts twice.
+ */
+public class BatchCompletionListener implements downloadapi.DownloadCallback {
+  public final DownloadManager2 manager;
+  public final Set expected;
+  public final DownloadManager2.CompletionCallback callback;
+  public List<String> successes;
+  public List<String> failures;
+  public boolean notified;
+
+  public BatchCompletionListener(DownloadManager2 manager, Set expected, DownloadManager2.CompletionCallback callback) {
+    this.manager = manager;
+    this.expected = expected;
+    this.callback = callback;
+    this.successes = new ArrayList<>();
+    this.failures = new ArrayList<>();
+    this.notified = false;
+  }
+
+  @Override
+  public void onSuccess(String key) {
+    successes.add(key);
+    // Notify once, when every expected key has either succeeded or failed
+    if (expected.size() == failures.size() + successes.size()) {
+      // Stays silent after the first notification if later calls arrive.
+      if (notified) return;
+      DownloadManager2.notifyCompletion(manager, callback);
+      notified = true;
+    }
+  }
+
+  @Override
+  public void onFailure(String key, DownloadCallback.DownloadError error) {
+    failures.add(key);
+    // Same completion check as onSuccess.
+    if (expected.size() == failures.size() + successes.size()) {
+      if (notified) return;
+      DownloadManager2.notifyCompletion(manager, callback);
+      notified = true;
+    }
+  }
+}

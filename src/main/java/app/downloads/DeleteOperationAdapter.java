@@ -1,0 +1,24 @@
+package app.downloads;
+
+import downloader.DeleteOperationHandler;
+
+//====================================================
+// DeleteOperationAdapter
+//====================================================
+public class DeleteOperationAdapter implements DeleteOperationHandler
+{
+	/**
+	 * Only stores the delete state it was built with. This class declares no handler methods of
+	 * its own.
+	 */
+	public final DownloadsFragment.FileBrowserDeleteState owner;
+
+	//===========================================================
+	// DeleteOperationAdapter
+	//===========================================================
+	public DeleteOperationAdapter(final DownloadsFragment.FileBrowserDeleteState owner)
+	{
+		super();
+		this.owner = owner;
+	}
+}

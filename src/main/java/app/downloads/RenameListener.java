@@ -1,0 +1,59 @@
+package app.downloads;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.ads.AppHelper2;
+
+import com.obviVex.Activitys.MainActivity;
+
+import model.FileItem;
+
+import info.Ecapps.obviVex.R;
+
+import java.io.File;
+
+/**
+ * Renames item to the typed name. The target is MainActivity.storagePaths.get(0) plus that name,
+ * whatever folder item.path is in. Empty names are refused. A false renameTo shows no message, but
+ * the list is reloaded either way.
+ */
+public class RenameListener implements DialogInterface.OnClickListener
+{
+    public final EditText input;
+    public final FileItem item;
+
+    public RenameListener( EditText i, FileItem it)
+    {
+        input = i;
+        item = it;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        String text = String.valueOf(input.getText());
+        File from,to;
+
+        if (text.equalsIgnoreCase(""))
+        {
+            AppHelper2.showMessage(MainActivity.appContext.getString(R.string.txtMensaje),MainActivity.appContext.getString(R.string.txtNoPuedeIrVacio));
+        }
+
+        else
+        {
+            from = new File(item.path);
+            to   = new File(MainActivity.storagePaths.get(0)+"/"+text);
+
+            boolean result = from.renameTo(to);
+
+            if (result)
+            {
+                Toast.makeText(MainActivity.appContext,MainActivity.appContext.getString(R.string.txtRenombradoCorrectamente), Toast.LENGTH_SHORT).show();
+            }
+
+            FileBrowserFragment.loadFiles(FileBrowserFragment.instance,"");
+        }
+    }
+}

@@ -1,0 +1,315 @@
+package app.explorer;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.downloads.FileBrowserFragment;
+
+import icons.IconRequests;
+
+import imaging.ImageLoader;
+import imaging.ImageRequest;
+
+import info.Ecapps.obviVex.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import listeners.FileItemListener;
+
+import model.FileItem;
+
+/**
+ * Keeps its own list: setItems copies entries into it, so the caller's list can change later
+ * without touching rows. Row clicks, long clicks and the download button all go to listener.
+ */
+public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public List<FileItem> items = new ArrayList<>();
+    public FileItemListener listener;
+
+    public FileListAdapter() {
+    }
+
+    /**
+     * First match wins. The selected badge outranks everything, then folders match by name and
+     * other items by extension. Every request uses progress_animation as placeholder and folder as
+     * the error image.
+     */
+    public static void loadIcon(String selectVal, FileItem item, FileHolder holder){
+        // Any value but "1", including the default "0", counts as unselected. selectVal must not
+        // be null, or equalsIgnoreCase throws.
+        if (selectVal.equalsIgnoreCase("1")) {
+            ImageRequest request = IconRequests.create(R.drawable.selected, R.drawable.progress_animation, R.drawable.folder);
+            request.options.resize(200, 200);
+            request.into(holder.icon, null);
+        } else {
+            // type must not be null. The folder branch also needs a non-null name, and the file
+            // branch a non-null extension.
+            if (item.type.equalsIgnoreCase("Folder")) {
+                if (item.name.equalsIgnoreCase("Android")) {
+                    ImageRequest request = IconRequests.create(R.drawable.folder_android, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.name.equalsIgnoreCase("Music")) {
+                    ImageRequest request = IconRequests.create(R.drawable.folder_music, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.name.equalsIgnoreCase("Pictures")) {
+                    ImageRequest request = IconRequests.create(R.drawable.folder_picture, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.name.equalsIgnoreCase("Download")) {
+                    ImageRequest request = IconRequests.create(R.drawable.folder_download, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.name.equalsIgnoreCase("obviVex") || item.name.equalsIgnoreCase("obviVex Pro")) {
+                    ImageRequest request = IconRequests.create(R.drawable.folder_obvivex, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.type.equalsIgnoreCase("Folder")) {
+                    ImageRequest request = IconRequests.create(R.drawable.folder, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                }
+            } else { // Documentos
+                // Extensions are compared without a dot, ignoring case, so "MP3" and "mp3" both
+                // match. Extensions not listed here fall through to the generic Document icon
+                // below.
+                if (item.extension.equalsIgnoreCase("mp3")) {
+                    ImageRequest request = IconRequests.create(R.drawable.mp3, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("3gp")) {
+                    ImageRequest request = IconRequests.create(R.drawable.gp3, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("7z")) {
+                    ImageRequest request = IconRequests.create(R.drawable.z7, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("aac")) {
+                    ImageRequest request = IconRequests.create(R.drawable.aac, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("avi")) {
+                    ImageRequest request = IconRequests.create(R.drawable.avi, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("bmp")) {
+                    ImageRequest request = IconRequests.create(R.drawable.bmp, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("css")) {
+                    ImageRequest request = IconRequests.create(R.drawable.css, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("csv")) {
+                    ImageRequest request = IconRequests.create(R.drawable.csv, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("doc")) {
+                    ImageRequest request = IconRequests.create(R.drawable.doc, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("docx")) {
+                    ImageRequest request = IconRequests.create(R.drawable.docx, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("flac")) {
+                    ImageRequest request = IconRequests.create(R.drawable.flac, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("gif")) {
+                    ImageRequest request = IconRequests.create(R.drawable.gif, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("gz")) {
+                    ImageRequest request = IconRequests.create(R.drawable.gz, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("html")) {
+                    ImageRequest request = IconRequests.create(R.drawable.html, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("ico")) {
+                    ImageRequest request = IconRequests.create(R.drawable.ico, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("jpg")) {
+                    // item.path must name the file on disk. The error image is the folder
+                    // drawable, as in the other branches.
+                    File file = new File(item.path);
+                    ImageRequest request = ImageLoader.get().load(file);
+                    request.placeholder(R.drawable.progress_animation);
+                    request.error(R.drawable.folder);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("js")) {
+                    ImageRequest request = IconRequests.create(R.drawable.js, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("jss")) {
+                    ImageRequest request = IconRequests.create(R.drawable.jss, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("mp4")) {
+                    ImageRequest request = IconRequests.create(R.drawable.mp4, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("mpeg")) {
+                    ImageRequest request = IconRequests.create(R.drawable.mpeg, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("ogg")) {
+                    ImageRequest request = IconRequests.create(R.drawable.ogg, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("pdf")) {
+                    ImageRequest request = IconRequests.create(R.drawable.pdf, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("png")) {
+                    File file = new File(item.path);
+                    ImageRequest request = ImageLoader.get().load(file);
+                    request.placeholder(R.drawable.progress_animation);
+                    request.error(R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("pptx")) {
+                    ImageRequest request = IconRequests.create(R.drawable.pptx, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("psd")) {
+                    ImageRequest request = IconRequests.create(R.drawable.psd, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("rar")) {
+                    ImageRequest request = IconRequests.create(R.drawable.rar, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("txt")) {
+                    ImageRequest request = IconRequests.create(R.drawable.txt, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("xml")) {
+                    ImageRequest request = IconRequests.create(R.drawable.xml, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("zip")) {
+                    ImageRequest request = IconRequests.create(R.drawable.zip, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("apk")) {
+                    ImageRequest request = IconRequests.create(R.drawable.apk, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.extension.equalsIgnoreCase("mkv")) {
+                    ImageRequest request = IconRequests.create(R.drawable.mkv, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                } else if (item.type.equalsIgnoreCase("Document")) {
+                    ImageRequest request = IconRequests.create(R.drawable.document, R.drawable.progress_animation, R.drawable.folder);
+                    request.options.resize(200, 200);
+                    request.into(holder.icon, null);
+                }
+            }
+        }
+    }
+
+    /**
+     * Copies the entries without notifying, so the caller must call notifyDataSetChanged or the
+     * list will show stale rows.
+     */
+    public void setItems(List<FileItem> items) {
+        this.items.clear();
+        this.items.addAll(items);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        FileHolder viewHolder = (FileHolder) holder;
+        FileItem item = items.get(position);
+        viewHolder.name.setText(item.name);
+        viewHolder.size.setText(item.size);
+        viewHolder.extension.setText(item.extension);
+
+        // Outside selection mode every row binds as unselected. In selection mode, selectedFlags
+        // is indexed by adapter position, so it must match items in size and order.
+        String selectVal = "0";
+        if (FileBrowserFragment.selectionMode)
+            selectVal = FileBrowserFragment.selectedFlags.get(position);
+
+        loadIcon(selectVal, item, viewHolder);
+
+        // Position and item are captured at bind time. If rows shift without a rebind, this button
+        // reports the old position.
+        viewHolder.download.setOnClickListener(new FileItemClickListener(this, position, item));
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_archivos, parent, false);
+        final FileHolder holder = new FileHolder(view);
+
+        // Row listeners are set once per holder at creation and read the position at click time,
+        // so recycling does not need new listeners.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    FileItem clickedDataItem = items.get(holder.getLayoutPosition());
+                    // A plain row click passes false, false. A long press passes true as the last
+                    // flag, and the download button passes true as the first.
+                    listener.onItemAction(v, holder.getLayoutPosition(), clickedDataItem, false, false);
+                }
+            }
+        });
+
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (listener != null) {
+                    FileItem clickedDataItem = items.get(holder.getLayoutPosition());
+                    listener.onItemAction(v, holder.getLayoutPosition(), clickedDataItem, false, true);
+                }
+                // Returning true consumes the long press, so a plain click does not also fire
+                // after it.
+                return true;
+            }
+        });
+        return holder;
+    }
+
+    /**
+     * Static, so a holder keeps no hidden reference to an adapter instance.
+     */
+    public static final class FileHolder extends RecyclerView.ViewHolder {
+        public ImageView icon;
+        public TextView name;
+        public Button download;
+        public TextView size;
+        public TextView extension;
+
+        public FileHolder(View itemView) {
+            super(itemView);
+            icon = (ImageView) itemView.findViewById(R.id.ivIcon);
+            name = (TextView) itemView.findViewById(R.id.LbName);
+            download = (Button) itemView.findViewById(R.id.btnDownload);
+            size = (TextView) itemView.findViewById(R.id.LbSize);
+            extension = (TextView) itemView.findViewById(R.id.LbExtencion);
+        }
+    }
+}

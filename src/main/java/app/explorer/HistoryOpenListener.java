@@ -1,0 +1,32 @@
+package app.explorer;
+
+import android.view.View;
+
+import callbacks.HistoryClickListener;
+
+import com.obviVex.com.navegador.BrowserFragmentActivity;
+
+/**
+ * Opens a history entry. listener must be a BrowserFragmentActivity.HistoryCallback, or the cast
+ * throws ClassCastException.
+ */
+public class HistoryOpenListener implements View.OnClickListener {
+
+    public final HistoryAdapter adapter;
+    public final HistoryAdapter.HistoryHolder holder;
+
+    public HistoryOpenListener(HistoryAdapter adapter, HistoryAdapter.HistoryHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        HistoryClickListener listener = adapter.listener;
+        // The position is read at click time. The final false separates this from the close
+        // button, which passes true.
+        int position = holder.getAdapterPosition();
+        String url = adapter.items.get(holder.getAdapterPosition()).url;
+        ((BrowserFragmentActivity.HistoryCallback) listener).onHistoryClick(v, position, url, false);
+    }
+}

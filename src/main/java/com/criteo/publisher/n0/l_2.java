@@ -1,0 +1,69 @@
+package com.criteo.publisher.n0;
+
+import androidx.annotation.NonNull;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.Charset;
+
+public class l_2 {
+
+  @NonNull
+  private final g5.j_2 gson;
+
+  public l_2(@NonNull g5.j_2 gson) {
+    this.gson = gson;
+  }
+
+  /**
+   * Writes UTF-8 and flushes without closing, so the caller still owns and must close the stream.
+   */
+  public void a(@NonNull Object src, @NonNull OutputStream outputStream) throws IOException {
+    Writer writer = new OutputStreamWriter(outputStream, Charset.forName("UTF-8"));
+    try {
+      g5.j_2 gson = this.gson;
+      if (src != null) {
+        gson.o(src, src.getClass(), writer);
+      } else {
+        // A null src cannot give a runtime class, so it is written through g5.r_2.a instead.
+        gson.m(g5.r_2.a, writer);
+      }
+    } catch (g5.q_2 e) {
+      // Conversion failures surface as IOException, so callers handle a single exception type.
+      throw new IOException(e);
+    }
+    writer.flush();
+  }
+
+  /**
+   * Input that yields null, such as an empty stream, ends in EOFException rather than a null
+   * return.
+   */
+  @NonNull
+  public <T> T a(@NonNull Class<T> itemClass, @NonNull InputStream inputStream)
+      throws IOException {
+    Reader reader = new InputStreamReader(inputStream, Charset.forName("UTF-8"));
+    T result;
+    try {
+      g5.j_2 gson = this.gson;
+      n5.a_2 jsonReader = new n5.a_2(reader);
+      jsonReader.b = gson.j;
+      T object = gson.f(jsonReader, itemClass);
+      g5.j_2.a(object, jsonReader);
+      result = t5.e.b0(itemClass).cast(object);
+    } catch (g5.t_2 e) {
+      throw new IOException(e);
+    }
+
+    if (result == null) {
+      throw new EOFException();
+    }
+    return result;
+  }
+}

@@ -1,0 +1,105 @@
+package com.obviVex.Activitys;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.safedk.android.utils.Logger;
+
+import info.Ecapps.obviVex.R;
+
+import java.io.File;
+
+public class DocumentActivity extends AppCompatActivity
+
+{
+    public WebView webView;
+    /**
+     * Must be set before this activity starts; new File(null) throws in onCreate.
+     */
+    public static String filePath;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.maindocument);
+        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        webView = (WebView)findViewById(R.id.WebVieweFiles);
+        final WebSettings settings = webView.getSettings();
+        // Script and file access are on so the local file loads, while file-URL pages are kept
+        // from reading other files or other origins.
+        settings.setJavaScriptEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
+        settings.setLoadWithOverviewMode(true);
+        // Lays the page out at full width, zoomed out to fit the screen.
+        settings.setUseWideViewPort(true);
+        webView.setWebViewClient(new DocumentWebViewClient());
+        final Uri documentUri = Uri.fromFile(new File(filePath));
+        webView.loadUrl(documentUri.toString());
+    }
+
+    public class DocumentWebViewClient extends WebViewClient
+    {
+        public void onPageFinished(WebView paramWebView, String paramString)
+        {
+            super.onPageFinished(webView, paramString);
+        }
+
+        public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+        {
+            super.onPageStarted(paramWebView, paramString, paramBitmap);
+            // Any URL containing ".pdf" anywhere, including its query, is handed to an external
+            // viewer.
+            if (paramString.contains(".pdf"))
+            {
+                Intent localIntent = new Intent("android.intent.action.VIEW");
+                localIntent.setDataAndType(Uri.parse(paramString), "application/pdf");
+                // The intent carries only FLAG_ACTIVITY_CLEAR_TOP, set before starting it.
+                localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                try
+                {
+                    Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
+                    startActivity(localIntent);
+                    // The activity closes only once the handoff started; on failure it stays open
+                    // showing a toast.
+                    finish();
+                    return;
+                }
+                catch (ActivityNotFoundException localActivityNotFoundException)
+                {
+                    Toast.makeText(MainActivity.appContext, "No PDF application found", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                catch (Exception localException)
+                {
+                    Toast.makeText(MainActivity.appContext, "Unknown error", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
+        }
+
+        /**
+         * Keeps every navigation inside this WebView; returning true because the URL was already
+         * loaded here.
+         */
+        public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+        {
+            paramWebView.loadUrl(paramString);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package download.move;
+
+import a8.Storage;
+
+import java.util.concurrent.ExecutorService;
+
+public class DownloadManager2 {
+    /**
+     * Prefix for the move log messages.
+     */
+    public static final String TAG ="c";
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public TaskStore store;
+    public ExecutorService executor;
+    public Storage taskListener;
+    public TaskSlot current;
+
+    /**
+     * current is not set here and starts null; the executor runs every move task.
+     */
+    public DownloadManager2(ExecutorService executor, TaskStore store, Storage taskListener) {
+        this.executor = executor;
+        this.store = store;
+        this.taskListener = taskListener;
+    }
+
+    public static class TaskSlot{
+        public DownloadTask task;
+
+        public TaskSlot(DownloadTask task, MoveCallbackImpl callback) {
+            this.task = task;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package download.move;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import a8.DownloadCallback;
+import g8.MoveListener;
+import g8.ResultDelivery;
+import filedownloader.CacheEntry;
+import filedownloader.CacheStore;
+import app.download2.Logger2;
+
+import java.util.Objects;
+
+/**
+ * 暂停下载任务后移动已下载文件
+ */
+public class MoveCallbackImpl implements DownloadCallback {
+    public final String url;
+    public final String targetPath;
+    public final DownloadManager2 manager;
+    public final MoveListener listener;
+
+    public MoveCallbackImpl(DownloadManager2 manager, String url, String targetPath, MoveListener listener) {
+        this.url = url;
+        this.targetPath = targetPath;
+        this.listener = listener;
+        this.manager = manager;
+    }
+
+    /**
+     * Called once pausing succeeds; the move runs on the manager's executor, using the url given
+     * at construction rather than the argument.
+     */
+    @Override
+    public void onPaused(String url) {
+        int flag = DownloadManager2.DEFAULT_FLAG;
+        Logger2.log(android.support.v4.media.c.b(DownloadManager2.TAG, ".move 暂停下载任务成功，开始移动，url:"), this.url, DownloadManager2.TAG);
+
+        Objects.requireNonNull(manager);
+        MoveTask task = new MoveTask(this.url, targetPath, manager.store);
+        task.moveListener = listener;
+        manager.executor.execute(task);
+    }
+
+    @Override
+    public void onMoveResult(String url, DownloadCallback.DownloadError error) {
+        // Only CODE_MOVE_RETRY schedules a fresh move with the same url, target and listener;
+        // nothing here limits how often this repeats.
+        if (error != null && (DownloadCallback.DownloadError.CODE_MOVE_RETRY.equals(error.code))){
+            Objects.requireNonNull(manager);
+            MoveTask task = new MoveTask(this.url, targetPath, manager.store);
+            task.moveListener = listener;
+            manager.executor.execute(task);
+        }else{
+            // Any other error, and a null error, ends the move attempt.
+            int flag = DownloadManager2.DEFAULT_FLAG;
+            Logger2.log(android.support.v4.media.c.b(DownloadManager2.TAG, ".move 暂停下载任务失败，无法移动，url:"), this.url, DownloadManager2.TAG);
+            // manager.store must be a CacheStore here, or this cast throws ClassCastException.
+            CacheEntry cacheEntry = ((CacheStore) manager.store).getEntry(this.url);
+            MoveListener.MoveError moveError = new MoveListener.MoveError(this.url, error);
+            if (listener != null){
+                // Posted to the main looper so the listener runs on the UI thread.
+                new Handler(Looper.getMainLooper()).post(new ResultDelivery(listener, cacheEntry, moveError));
+            }
+        }
+    }
+}

@@ -1,0 +1,159 @@
+package filedownloader;
+
+import android.content.Context;
+
+import app.download3.DownloadManager2;
+import utils.ItemClickListener;
+
+import java.util.List;
+
+@Deprecated
+public final class FileDownloadManager {
+
+    public DownloadConfig config;
+    public Object lock = new Object();
+    public DownloadManager2 taskService;
+    public CacheStore taskDatabase;
+    public app.download2.DownloadManager2 downloadEngine;
+    public download.move.DownloadManager2 cacheEngine;
+    public app.download.DownloadManager2 fileHelper;
+
+    /**
+     * Runs once when the singleton is built and resets the stored status of every saved task.
+     */
+    public FileDownloadManager(final Context context) {
+        //任务初始化
+        this.taskDatabase = new CacheStore(context.getApplicationContext());
+        final List<CacheEntry> tasks = taskDatabase.getAll();
+        ItemClickListener.log("f", "checkAndRecoveryExceptionStatus 异常恢复检查！");
+        if (!ItemClickListener.isEmpty(tasks)) {
+            for (CacheEntry task : tasks) {
+                if (!ItemClickListener.isNotNull(task)) continue;
+                // Tasks the task service still reports as downloading are left alone.
+                // isConfigured() is checked first because getTaskService() throws while config is
+                // null.
+                if (isConfigured() && getTaskService().isDownloading(task.url)) continue;
+                CacheStore store = taskDatabase;
+                if (!ItemClickListener.isNotNull(task)) continue;
+                String url = task.url;
+                // Statuses 1 to 4 become 6, statuses 5 to 7 stay, any other becomes 7
+                switch (task.status) {
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                        // Each update is caught on its own, so one failing entry does not stop
+                        // recovery of the others.
+                        try {
+                            store.updateStatus(url, 6, 0);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    case 5:
+                    case 6:
+                    case 7:
+                        break;
+                    default:
+                        try {
+                            store.updateStatus(url, 7, 0);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                }
+            }
+        }
+    }
+
+    public static FileDownloadManager instance;
+
+    /**
+     * The context is only used the first time; later calls return the existing instance whatever
+     * context they pass.
+     */
+    public static FileDownloadManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (FileDownloadManager.class) {
+                if (instance == null) {
+                    instance = new FileDownloadManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Returns null when no instance exists yet or when setConfig has not stored a config.
+     */
+    public static DownloadConfig getConfig() {
+        if (instance != null) {
+            synchronized (instance.lock) {
+                if (instance != null) {
+                    return instance.config;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Every lazy getter calls this first, so config is never dereferenced while still null.
+     */
+    public final void checkInitialized() {
+        if (!isConfigured()) {
+            throw new IllegalStateException("Please init the file-downloader by using "
+                    + FileDownloader.class.getSimpleName() + ".init(FileDownloadConfiguration) or "
+                    + FileDownloadManager.class.getSimpleName()
+                    + ".init(FileDownloadConfiguration) if the version is below 0.2.0 !");
+        }
+    }
+
+    /**
+     * Checks if is configured.
+     *
+     * @return the boolean
+     */
+    public boolean isConfigured() {
+        synchronized (lock) {
+            return config != null;
+        }
+    }
+
+    /**
+     * Created on first use and reused after that. It shares the config executor, the task database
+     * and the single task service.
+     */
+    public final app.download2.DownloadManager2 getDownloadEngine() {
+        checkInitialized();
+        if (downloadEngine == null) {
+            downloadEngine = new app.download2.DownloadManager2(
+                    config.executor, taskDatabase, getTaskService());
+        }
+        return downloadEngine;
+    }
+
+    /**
+     * Built from the same executor, database and task service as the download engine.
+     */
+    public final download.move.DownloadManager2 getCacheEngine() {
+        checkInitialized();
+        if (cacheEngine == null) {
+            cacheEngine = new download.move.DownloadManager2(
+                    config.executor, taskDatabase, getTaskService());
+        }
+        return cacheEngine;
+    }
+
+    /**
+     * One task service per manager, built from the current config and the shared task database.
+     */
+    public final DownloadManager2 getTaskService() {
+        checkInitialized();
+        if (taskService == null) {
+            taskService = new DownloadManager2(config, taskDatabase);
+        }
+        return taskService;
+    }
+
+}
