@@ -63,5 +63,28 @@ public final class FileDownloader {
         getManager().getTaskService().pause(id, null);
     }
 
+    /**
+     * Stops every running task and drops the manager; the next setConfig builds a new one.
+     */
+    public static void release() {
+        FileDownloadManager manager = FileDownloadManager.instance;
+        if (manager == null) return;
+        if (manager.isConfigured()) {
+            DownloadManager2 taskService = manager.getTaskService();
+            ArrayList<String> running;
+            synchronized (taskService.runningLock) {
+                running = new ArrayList<>(taskService.runningTaskMap.keySet());
+            }
+            for (String url : running) {
+                taskService.pause(url, null);
+            }
+            taskService.downloadPool.shutdown();
+            manager.config.executor.shutdown();
+        }
+        synchronized (FileDownloadManager.class) {
+            FileDownloadManager.instance = null;
+        }
+    }
+
 
 }

@@ -1,12 +1,12 @@
 package playback;
 
-import media.Format;
+import com.google.android.exoplayer2.Format;
 
 /**
  * Forwards one input format change to a PlaybackEventListener. Kind 0 reports an audio change; any
  * other kind reports a video change.
  */
-public final class ListenerInvoker implements util.ListenerSet.Event {
+public final class ListenerInvoker implements com.google.android.exoplayer2.util.ListenerSet.Event {
     public final PlaybackEventListener.EventTime listener;
     public final int kind;
     public final Format config;

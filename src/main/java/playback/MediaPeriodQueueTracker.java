@@ -8,11 +8,11 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.Random;
 
-import util.Util;
+import com.google.android.exoplayer2.util.Util;
 
 import org.checkerframework.checker.nullness.qual.RequiresNonNull;
 
-import media.Timeline;
+import com.google.android.exoplayer2.Timeline;
 
 /**
  * Gives each media period a random string id and records which id is active. All tracked periods
@@ -57,7 +57,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
             if (timestamp == -1L) {
                 return false;
             }
-            source.PeriodId eventPeriodId = eventTime.mediaPeriodId;
+            com.google.android.exoplayer2.source.MediaPeriodId eventPeriodId = eventTime.mediaPeriodId;
             if (eventPeriodId == null) {
                 // Without a period id on the event, only a change of window index counts.
                 return windowIndex != eventTime.windowIndex;
@@ -70,7 +70,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
             }
             int eventWindowIndex = eventTime.timeline.getIndexOfPeriod(eventPeriodId.periodUid);
             int infoWindowIndex = eventTime.timeline.getIndexOfPeriod(mediaPeriodId.periodUid);
-            source.PeriodId eventPeriodId2 = eventTime.mediaPeriodId;
+            com.google.android.exoplayer2.source.MediaPeriodId eventPeriodId2 = eventTime.mediaPeriodId;
             // An event with an older sequence number never invalidates.
             if (eventPeriodId2.windowSequenceNumber >= mediaPeriodId.windowSequenceNumber) {
                 if (eventWindowIndex < infoWindowIndex) {
@@ -120,7 +120,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
             if (windowIndex == -1) {
                 return false;
             }
-            source.PeriodId infoMediaPeriodId = mediaPeriodId;
+            com.google.android.exoplayer2.source.MediaPeriodId infoMediaPeriodId = mediaPeriodId;
             if (infoMediaPeriodId == null) {
                 return true;
             }
@@ -150,7 +150,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
         MediaPeriodInfo previousPlayingPeriod = mediaPeriods.get(activeId);
         activeId = getMediaPeriodInfo(eventTime.windowIndex, eventTime.mediaPeriodId).periodId;
         updateQueuedPeriods(eventTime);
-        source.PeriodId periodId = eventTime.mediaPeriodId;
+        com.google.android.exoplayer2.source.MediaPeriodId periodId = eventTime.mediaPeriodId;
         if (periodId != null && periodId.isAd()) {
             // Entering a different ad (new sequence, group or index) also registers the content
             // period of the same window sequence.
@@ -209,7 +209,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
                 if (activeId == null) {
                     activeId = info.periodId;
                 }
-                source.PeriodId eventTimePeriodId = eventTime.mediaPeriodId;
+                com.google.android.exoplayer2.source.MediaPeriodId eventTimePeriodId = eventTime.mediaPeriodId;
                 if (eventTimePeriodId != null && eventTimePeriodId.isAd()) {
                     // Built from the uid, sequence number and ad group index, so it names a period
                     // other than the ad itself.

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,14 +12,14 @@ public final class SetsKt extends BaseSets {
 
     @NotNull
     public static final <T> Set<T> plus(@NotNull Set<? extends T> $this$plus, @NotNull Iterable<? extends T> elements) {
-        NullChecks.checkNotNullParameter($this$plus, "<this>");
-        NullChecks.checkNotNullParameter(elements, "elements");
+        Intrinsics.checkNotNullParameter($this$plus, "<this>");
+        Intrinsics.checkNotNullParameter(elements, "elements");
         Integer elementCount = elements instanceof Collection ? Integer.valueOf(((Collection) elements).size()) : null;
         // Capacity covers both sizes when elements is a Collection; otherwise it guesses twice
         // this set's size.
-        LinkedHashSet result = new LinkedHashSet(Maps.mapCapacity(elementCount != null ? elementCount.intValue() + $this$plus.size() : $this$plus.size() * 2));
+        LinkedHashSet result = new LinkedHashSet(kotlin.collections.MapsKt.mapCapacity(elementCount != null ? elementCount.intValue() + $this$plus.size() : $this$plus.size() * 2));
         result.addAll($this$plus);
-        MutableCollections.addAll(result, elements);
+        kotlin.collections.CollectionsKt.addAll(result, elements);
         return result;
     }
 }

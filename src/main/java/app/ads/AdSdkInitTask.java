@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.obviVex.Activitys.MainActivity;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * Runnable whose behaviour is chosen by mode. The four shared instances cover modes 0 to 3, and

@@ -10,10 +10,10 @@ import com.bytedance.R;
 import com.obviVex.Activitys.Activity_Archivos;
 import com.obviVex.Activitys.MainActivity;
 
-import app.callbacks.ItemActionListener;
+import listeners.ArchiveItemListener;
 import app.core.PlaybackConfig;
 import app.core.PlayerInterface;
-import app.files.FileItem;
+import model.FileItem;
 import app.util.Logger;
 
 import java.nio.Buffer;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Shared helper that holds static app state, styleable attribute arrays, GL utilities, a
  * folder-click handler and the encoded device payload.
  */
-public class AppHelper implements ItemActionListener, PlayerInterface {
+public class AppHelper implements ArchiveItemListener, PlayerInterface {
     public static Context appContext;
     public static AppHelper instance;
     public static int appCode = 504;

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.history.HistoryEntry;
-import app.json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Keeps the history as one JSON array under the key HISTORIAL in the private OBVIVEX preferences.
@@ -47,7 +47,7 @@ public class HistoryStore {
                                     null
                             );
 
-            JsonMapper gson = new JsonMapper();
+            Gson gson = new Gson();
             // Create an array of history entries from the JSON string.
             HistoryEntry[] historialRecientes = gson.fromJson(jsonHistory, HistoryEntry[].class);
             // Arrays.asList writes through to the array, so reversing the view also reverses the
@@ -63,8 +63,8 @@ public class HistoryStore {
         if (historyEntryList != null) {
             for (int index = 0; index < historyEntryList.size(); index++) {
                 // An entry is removed if either its name or its path matches, ignoring case.
-                if (historyEntryList.get(index).name.equalsIgnoreCase(historyEntryToRemove.name) ||
-                        historyEntryList.get(index).path.equalsIgnoreCase(historyEntryToRemove.path)
+                if (historyEntryList.get(index).title.equalsIgnoreCase(historyEntryToRemove.title) ||
+                        historyEntryList.get(index).url.equalsIgnoreCase(historyEntryToRemove.url)
                 ) {
                     historyEntryList.remove(index);
                     // Steps back so the element that shifted into this slot is checked too.
@@ -85,7 +85,7 @@ public class HistoryStore {
                 , Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
 
         editor.putString("HISTORIAL",
                 gson.toJson(historyEntryList)

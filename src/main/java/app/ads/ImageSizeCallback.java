@@ -12,17 +12,17 @@ import info.Ecapps.obviVex.R;
 
 import java.io.File;
 
-import app.callbacks.ImageLoadCallback;
+import callbacks.ImageLoadCallback;
 import app.downloads.ImageLoadCallbackAdapter;
-import app.images.ImageCallback;
-import app.images.ImageLoader;
-import app.images.ImageRequest;
+import com.squareup.picasso.Callback;
+import imaging.ImageLoader;
+import imaging.ImageRequest;
 
 /**
  * After an image loads, sizes the view from the drawable's aspect ratio at 90% of screen width. It
  * also reloads the file named by the fragment's KEY_URL argument.
  */
-public class ImageSizeCallback implements ImageCallback {
+public class ImageSizeCallback implements Callback {
     public final ImageLoadCallback callback;
     public final ImageView imageView;
 

@@ -7,7 +7,7 @@ import com.obviVex.Activitys.MainActivity;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.ogury.ed.internal.ie;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * Runnable that picks one of six actions by mode. Modes 0 and 2 behave identically, as do 1 and 3,

@@ -21,4 +21,9 @@ public class DownloadManager2 {
         this.provider = provider;
         this.config = config;
     }
+
+    /** Renames the download of the url once its task is stopped. */
+    public void rename(String url, String newName, boolean keepName, callback.DownloadCallback callback) {
+        config.pause(url, new RenameAfterPauseListener(this, url, newName, keepName, callback));
+    }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import app.download2.Logger2;
 import callback.CallbackRunnable;
 import callback.DownloadCallback;
-import core.PauseListener;
 import filedownloader.CacheEntry;
 import filedownloader.CacheStore;
 
@@ -13,7 +12,7 @@ import filedownloader.CacheStore;
  * Starts the rename only after the download is stopped. The rename task runs on the manager's
  * executor, and failures reach the callback on the main thread.
  */
-public class RenameAfterPauseListener implements PauseListener {
+public class RenameAfterPauseListener implements downloader.DownloadCallback {
 
     public final String url;
     public final String newName;
@@ -31,7 +30,7 @@ public class RenameAfterPauseListener implements PauseListener {
     }
 
     @Override
-    public void onPaused(String url) {
+    public void onSuccess(String url) {
         Logger2.log(android.support.v4.media.c.b("c", ".rename 暂停下载任务成功，开始重命名，url:"),
                 this.url, "c");
         // Uses the url given at construction, not the one passed to this method.
@@ -41,10 +40,10 @@ public class RenameAfterPauseListener implements PauseListener {
     }
 
     @Override
-    public void onPauseFailed(String url, PauseListener.DownloadError error) {
+    public void onFailure(String url, DownloadError error) {
         // A pause refused with PAUSED_ELSEWHERE is handled like a successful pause, so the rename
         // still runs.
-        if (error != null && PauseListener.DownloadError.PAUSED_ELSEWHERE.equals(error.code)) {
+        if (error != null && DownloadError.RESTART_REASON.equals(error.reason)) {
             RenameTask task = new RenameTask(this.url, this.newName, this.keepName, this.manager.provider);
             task.callback = this.callback;
             this.manager.executor.execute(task);

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.util.Objects;
 
-import app.callback.DownloadCallback;
-import app.listener.DownloadListener;
+import downloader.DownloadCallback;
+import downloader.DownloadListener;
 import app.listener.ListenerNotifier;
 import filedownloader.CacheEntry;
 import filedownloader.CacheStore;
@@ -35,7 +35,7 @@ public class DeleteTaskCallback implements DownloadCallback {
      * Deletion starts only after the pause succeeds; the task uses this.url, not the url argument.
      */
     @Override
-    public void onPaused(String url) {
+    public void onSuccess(String url) {
         Logger2.log(android.support.v4.media.c.b("e", ".delete 暂停下载任务成功，开始删除，url:"), this.url, "e");
         Objects.requireNonNull(manager);
         DeleteTask task = new DeleteTask(this.url, resumable, manager.settings);
@@ -44,15 +44,15 @@ public class DeleteTaskCallback implements DownloadCallback {
     }
 
     @Override
-    public void onError(String url, DownloadError e) {
+    public void onFailure(String url, DownloadError e) {
         // A null error or any type other than IGNORABLE_TYPE cancels the deletion and reports the
         // failure instead.
         if (e == null ||
-            !DownloadError.IGNORABLE_TYPE.equals(e.type)) {
+            !DownloadError.RESTART_REASON.equals(e.reason)) {
             Logger2.log(android.support.v4.media.c.b("e", ".delete 暂停下载任务失败，无法删除，url:"), this.url, "e");
             // manager.settings must also be a CacheStore here, otherwise this cast throws.
-            CacheEntry entry = ((CacheStore) manager.settings).get(this.url);
-            DownloadListener.ListenerResult result = new DownloadListener.ListenerResult(this.url, e);
+            CacheEntry entry = ((CacheStore) manager.settings).getEntry(this.url);
+            DownloadListener.FailReason result = new DownloadListener.FailReason(this.url, e);
             // With no listener, the failure is only logged.
             if (l != null) {
                 // The listener is notified on the main thread.

@@ -2,7 +2,7 @@ package app.download2;
 
 import java.util.concurrent.ExecutorService;
 
-import app.callback.Storage;
+import core.Storage;
 
 /**
  * Holds the executor that runs each DeleteTask and the settings every DeleteTask receives.
@@ -35,5 +35,10 @@ public class DownloadManager2 {
         this.executor = executor;
         this.settings = settings;
         this.storage = storage;
+    }
+
+    /** Deletes the download of the url (record, and file if asked) once its task is stopped. */
+    public void delete(String url, boolean deleteDownloadedFile, downloader.DownloadListener listener) {
+        storage.pause(url, new DeleteTaskCallback(this, url, deleteDownloadedFile, listener));
     }
 }

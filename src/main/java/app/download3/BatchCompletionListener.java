@@ -1,6 +1,6 @@
 package app.download3;
 
-import downloadapi.DownloadCallback;
+import downloader.DownloadCallback;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -9,7 +9,7 @@ import java.util.Set;
  * Gathers success and failure keys for one batch. Completion is judged by the number of calls, not
  * distinct keys, so a repeated key counts twice.
  */
-public class BatchCompletionListener implements downloadapi.DownloadCallback {
+public class BatchCompletionListener implements DownloadCallback {
   public final DownloadManager2 manager;
   public final Set expected;
   public final DownloadManager2.CompletionCallback callback;

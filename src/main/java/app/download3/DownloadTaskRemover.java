@@ -19,7 +19,7 @@ public class DownloadTaskRemover implements downloadapi.TaskRemovalHook {
       // The full stack-trace map is taken only so its size can be logged as the thread count.
       Map<Thread, StackTraceElement[]> map = Thread.getAllStackTraces();
       int count = DownloadManager2.instanceCount;
-      common.ItemClickListener.log("h", "mRunningDownloadTaskMap，--移除--：" + task.key() + "，task：" + task.hashCode() + "，线程数：" + map.size());
+      utils.ItemClickListener.log("h", "mRunningDownloadTaskMap，--移除--：" + task.key() + "，task：" + task.hashCode() + "，线程数：" + map.size());
     }
   }
 }

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AppHelper2;
+import app.ads.NoOpClickListener;
 import app.explorer.ArchiveDialogAdapter;
 import app.explorer.FileListAdapter;
 import app.player.PlayerUtils;
@@ -38,7 +39,7 @@ import com.obviVex.Activitys.Reproductor;
 import com.obviVex.Activitys.VideoPlayActivity;
 
 import model.FileItem;
-import listeners.FileItemClickListener;
+import listeners.FileItemListener;
 import handlers.ItemClickListener;
 
 import info.Ecapps.obviVex.R;
@@ -52,7 +53,7 @@ import java.util.List;
  * so the transfer task, the rename listener and the dialogs can reach it without holding the
  * fragment. The instance field keeps only the most recently created fragment.
  */
-public class FileBrowserFragment extends Fragment implements FileItemClickListener
+public class FileBrowserFragment extends Fragment implements FileItemListener
 {
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
@@ -389,7 +390,7 @@ public class FileBrowserFragment extends Fragment implements FileItemClickListen
             {
                 GridLayoutManager mLayoutManager = new GridLayoutManager(MainActivity.appContext,2);
                 folderRecyclerView.setLayoutManager(mLayoutManager);
-                folderRecyclerView.addItemDecoration(new AppHelper2.GridSpacingDecoration(2, AppHelper2.dp(5), true));
+                folderRecyclerView.addItemDecoration(new AppHelper2.GridSpacingDecoration(2, AppHelper2.dpToPx(5), true));
                 folderRecyclerView.setItemAnimator(new DefaultItemAnimator());
                 folderRecyclerView.setAdapter(folderAdapter);
             }
@@ -476,7 +477,7 @@ public class FileBrowserFragment extends Fragment implements FileItemClickListen
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void onItemClick(final View view, final int position, Object object, boolean openFileInfo, boolean isLongClick)
+    public void onItemAction(final View view, final int position, Object object, boolean openFileInfo, boolean isLongClick)
     {
 
         // There are three modes. A long click enters selection mode and always marks the row,
@@ -574,7 +575,7 @@ public class FileBrowserFragment extends Fragment implements FileItemClickListen
                     // Folders open in a new Activity_Archivos. The path is appended to
                     // MainActivity.storagePaths and pendingSection is incremented before the
                     // activity starts.
-                    if (item.kind.equalsIgnoreCase("Folder"))
+                    if (item.type.equalsIgnoreCase("Folder"))
                     {
                         ++MainActivity.pendingSection;
                         MainActivity.storagePaths.add(item.path);
@@ -585,7 +586,7 @@ public class FileBrowserFragment extends Fragment implements FileItemClickListen
                     {
                         // The checks run in this order and the first match wins. An extension that
                         // matches none of them and is not apk does nothing.
-                        if (AppHelper2.isMusic(item.extension))
+                        if (AppHelper2.isAudio(item.extension))
                         {
                             // The song here, and the video and document paths below, are handed
                             // over in static fields that are set before the activity starts.
@@ -610,7 +611,7 @@ public class FileBrowserFragment extends Fragment implements FileItemClickListen
                             startActivity(new Intent(MainActivity.appContext, DocumentActivity.class));
                         }
 
-                        else if (AppHelper2.isArchive(item.extension))
+                        else if (AppHelper2.isCompressed(item.extension))
                         {
                             showExtractDialog(item);
                         }
@@ -618,7 +619,7 @@ public class FileBrowserFragment extends Fragment implements FileItemClickListen
                         else if (item.extension.equalsIgnoreCase("apk"))
                         {
                             File f = new File(item.path);
-                            AppHelper2.openFile(MainActivity.appContext,f);
+                            AppHelper2.installApk(MainActivity.appContext,f);
                         }
                     }
                 }
@@ -811,7 +812,7 @@ public class FileBrowserFragment extends Fragment implements FileItemClickListen
 
                             /////////////////////////////////////////////////////////////////
 
-                            if (item.kind.equalsIgnoreCase("Folder"))
+                            if (item.type.equalsIgnoreCase("Folder"))
                             {
                                 mensaje = MainActivity.appContext.getString(R.string.txtMensajeRemonbrarCarpeta);
                             }
@@ -847,7 +848,7 @@ public class FileBrowserFragment extends Fragment implements FileItemClickListen
 
                         /////////////////////////////////////////////////////////////////
 
-                        if (item.kind.equalsIgnoreCase("Folder"))
+                        if (item.type.equalsIgnoreCase("Folder"))
                         {
                             mensaje = MainActivity.appContext.getString(R.string.txtMensajeRemonbrarCarpeta);
                         }
@@ -929,7 +930,7 @@ public class FileBrowserFragment extends Fragment implements FileItemClickListen
                     try
                     {
                         File abrirPath = new File(item.path);
-                        AppHelper2.openFolder(abrirPath);
+                        AppHelper2.openWith(abrirPath);
                     }
 
                     catch (Exception e)
@@ -952,12 +953,12 @@ public class FileBrowserFragment extends Fragment implements FileItemClickListen
                         // A folder's size is computed from its path at tap time. Files show the
                         // stored item.size, and their type line shows the extension instead of the
                         // kind.
-                        if (item.kind.equalsIgnoreCase("Folder"))
+                        if (item.type.equalsIgnoreCase("Folder"))
                         {
                             AppHelper2.showMessage(MainActivity.appContext.getString(R.string.txtDetalle),
                                                    MainActivity.appContext.getString(R.string.txtNombreCarpeta)+ ": "+ item.name+"\n\n"+
-                                                   MainActivity.appContext.getString(R.string.txtTamono)+ ": "+ AppHelper2.getFileSize(item.path)+"\n\n" +
-                                                   MainActivity.appContext.getString(R.string.txtTipo)+ ": "+ item.kind+"\n\n" +
+                                                   MainActivity.appContext.getString(R.string.txtTamono)+ ": "+ AppHelper2.folderSize(item.path)+"\n\n" +
+                                                   MainActivity.appContext.getString(R.string.txtTipo)+ ": "+ item.type+"\n\n" +
                                                    MainActivity.appContext.getString(R.string.txtUbicacion)+" "+item.path);
                         }
 

@@ -54,7 +54,7 @@ public class FileTransferTask extends ActivityTask
     //////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void onPostExecute(Object result1)
+    public void onPostExecute(String result1)
     {
         // doInBackground always returns null, so nothing is read from result. The list is reloaded
         // whether or not the transfers succeeded.
@@ -67,7 +67,7 @@ public class FileTransferTask extends ActivityTask
     //////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public Object doInBackground(Object[] params)
+    public String doInBackground(Void... params)
     {
 
         try

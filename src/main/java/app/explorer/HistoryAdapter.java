@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.HistoryClickListener;
 
-import history.HistoryEntry;
+import app.history.HistoryEntry;
 
 import imaging.ImageRequest;
 

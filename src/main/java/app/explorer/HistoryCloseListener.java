@@ -27,6 +27,6 @@ public class HistoryCloseListener implements View.OnClickListener {
         // passes false.
         int position = holder.getAdapterPosition();
         String url = adapter.items.get(holder.getAdapterPosition()).url;
-        ((BrowserFragmentActivity.HistoryCallback) listener).onHistoryClick(v, position, url, true);
+        listener.onItemClick(v, position, url, true);
     }
 }

@@ -27,6 +27,6 @@ public class HistoryOpenListener implements View.OnClickListener {
         // button, which passes true.
         int position = holder.getAdapterPosition();
         String url = adapter.items.get(holder.getAdapterPosition()).url;
-        ((BrowserFragmentActivity.HistoryCallback) listener).onHistoryClick(v, position, url, false);
+        listener.onItemClick(v, position, url, false);
     }
 }

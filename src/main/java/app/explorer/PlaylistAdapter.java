@@ -46,7 +46,7 @@ public class PlaylistAdapter extends androidx.recyclerview.widget.RecyclerView.A
 		ItemViewHolder viewHolder = (ItemViewHolder) holder;
 		AudioFile video = items.get(position);
 
-    	viewHolder.title.setText(video.title);
+    	viewHolder.title.setText(video.name);
 
 		// A fresh listener is attached on every bind, so a recycled holder never keeps a listener
 		// from an earlier binding.

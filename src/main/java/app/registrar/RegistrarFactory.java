@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
-import lib.version.g_2;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import n4.d_2;
 import n4.f;
@@ -39,8 +39,8 @@ public final class RegistrarFactory implements f {
 	        case 1:
 	        	// For id 1, container must be a u_2. Any other type throws ClassCastException.
 	        	u_2 resolver = (u_2) container;
-	                return new e(resolver.a(Context.class), resolver.a(j4.d_2.class).c(), resolver.c(v4.f.class),
-	                        resolver.d(g_2.class));
+	                return new e(resolver.a(Context.class), resolver.a(com.google.firebase.FirebaseApp.class).getPersistenceKey(), resolver.c(com.google.firebase.heartbeatinfo.HeartBeatConsumer.class),
+	                        resolver.d(UserAgentPublisher.class));
 	        default:
 				d_2 installationWrapper = container;
 	        	return FirebaseInstallationsRegistrar.a(installationWrapper);

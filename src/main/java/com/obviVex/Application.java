@@ -2,15 +2,15 @@ package com.obviVex;
 
 import android.content.Context;
 import android.os.Environment;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
 import androidx.multidex.MultiDexApplication;
 
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-import filedownloader.d_2;
-import filedownloader.g_2;
+import filedownloader.DownloadConfig;
+import filedownloader.FileDownloader;
 
 public class Application extends MultiDexApplication {
 
@@ -19,7 +19,7 @@ public class Application extends MultiDexApplication {
         super.onTerminate();
         // Android calls onTerminate only in emulated process environments, so this cleanup cannot
         // be relied on for real devices.
-        g_2.c();
+        FileDownloader.release();
     }
 
     @Override
@@ -36,13 +36,13 @@ public class Application extends MultiDexApplication {
         DexBridge.appClassOnCreateBefore(this);
         super.onCreate();
 
-        d_2.b_2 builder = new d_2.b_2(this);
+        DownloadConfig.Builder builder = new DownloadConfig.Builder(this);
         // Downloads go to the shared Downloads folder on external storage.
-        builder.d(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DOWNLOADS);
-        builder.c(3);
-        builder.e(5);
-        builder.b(25000);
-        g_2.b(builder.a());
+        builder.setDownloadDir(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_DOWNLOADS);
+        builder.setTaskCount(3);
+        builder.setRetryTimes(5);
+        builder.setConnectTimeout(25000);
+        FileDownloader.setConfig(builder.build());
 
     }
 }

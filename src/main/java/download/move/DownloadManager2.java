@@ -1,6 +1,6 @@
 package download.move;
 
-import a8.Storage;
+import core.Storage;
 
 import java.util.concurrent.ExecutorService;
 
@@ -24,6 +24,11 @@ public class DownloadManager2 {
         this.executor = executor;
         this.store = store;
         this.taskListener = taskListener;
+    }
+
+    /** Moves the download of the url to the target folder once its task is stopped. */
+    public void move(String url, String targetDir, g8.MoveListener listener) {
+        taskListener.pause(url, new MoveCallbackImpl(this, url, targetDir, listener));
     }
 
     public static class TaskSlot{

@@ -3,7 +3,7 @@ package download.move;
 import android.os.Handler;
 import android.os.Looper;
 
-import a8.DownloadCallback;
+import downloader.DownloadCallback;
 import g8.MoveListener;
 import g8.ResultDelivery;
 import filedownloader.CacheEntry;
@@ -33,7 +33,7 @@ public class MoveCallbackImpl implements DownloadCallback {
      * at construction rather than the argument.
      */
     @Override
-    public void onPaused(String url) {
+    public void onSuccess(String url) {
         int flag = DownloadManager2.DEFAULT_FLAG;
         Logger2.log(android.support.v4.media.c.b(DownloadManager2.TAG, ".move 暂停下载任务成功，开始移动，url:"), this.url, DownloadManager2.TAG);
 
@@ -44,10 +44,10 @@ public class MoveCallbackImpl implements DownloadCallback {
     }
 
     @Override
-    public void onMoveResult(String url, DownloadCallback.DownloadError error) {
+    public void onFailure(String url, DownloadCallback.DownloadError error) {
         // Only CODE_MOVE_RETRY schedules a fresh move with the same url, target and listener;
         // nothing here limits how often this repeats.
-        if (error != null && (DownloadCallback.DownloadError.CODE_MOVE_RETRY.equals(error.code))){
+        if (error != null && (DownloadCallback.DownloadError.RESTART_REASON.equals(error.reason))){
             Objects.requireNonNull(manager);
             MoveTask task = new MoveTask(this.url, targetPath, manager.store);
             task.moveListener = listener;

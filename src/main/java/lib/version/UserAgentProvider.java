@@ -3,7 +3,7 @@ package lib.version;
 import java.util.Iterator;
 import java.util.Set;
 
-public class UserAgentProvider implements DeferredProvider {
+public class UserAgentProvider implements com.google.firebase.platforminfo.UserAgentPublisher {
     public final String userAgent;
     public final ConnectionStore store;
 

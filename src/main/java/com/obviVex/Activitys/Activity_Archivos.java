@@ -38,15 +38,15 @@ import handlers.CopyMoveTask;
 import handlers.CreateFolderListener;
 import handlers.DeleteConfirmListener;
 import handlers.DeleteListener;
-import handlers.DismissListener;
+import app.ads.NoOpClickListener;
 import handlers.RenameListener;
 import handlers.SearchActionListener;
 
-import models.FileItem;
+import model.FileItem;
 
 import info.Ecapps.obviVex.R;
 
-import listeners.FileItemClickListener;
+import listeners.FileItemListener;
 
 import app.player.PlayerUtils;
 
@@ -57,7 +57,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class Activity_Archivos extends AppCompatActivity implements FileItemClickListener
+public class Activity_Archivos extends AppCompatActivity implements FileItemListener
 {
     /**
      * Screen state is kept in static fields shared by every instance. Each folder opened creates a
@@ -637,7 +637,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemClic
      * dialog and a tap opens the item.
      */
     @Override
-    public void onItemClick(View view, int position, Object data, boolean isLongClick, boolean isFileIncluded)
+    public void onItemAction(View view, int position, Object data, boolean isLongClick, boolean isFileIncluded)
     {
         FileItem songPath = (FileItem) data;
         boolean forceFileSelection = isFileIncluded;
@@ -842,7 +842,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemClic
                 builder.setTitle(MainActivity.appContext.getString(R.string.txtMensaje));
                 builder.setMessage(MainActivity.appContext.getString(R.string.txtSeguroEliminar));
                 builder.setPositiveButton(MainActivity.appContext.getString(R.string.txtSi), new DeleteListener(selectedFile));
-                builder.setNegativeButton(MainActivity.appContext.getString(R.string.txtNo), new DismissListener());
+                builder.setNegativeButton(MainActivity.appContext.getString(R.string.txtNo), new NoOpClickListener());
 
                 AlertDialog alert = builder.create();
                 alert.show();
@@ -979,11 +979,11 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemClic
                         // The folder size is computed when Details is tapped, on the thread that
                         // handles the click.
                         msg = context.getString(R.string.txtNombreCarpeta) + ": " + songPath.name + "\n\n" +
-                                context.getString(R.string.txtTamono) + ": " + AppHelper2.getFolderSize(songPath.path) + "\n\n" +
+                                context.getString(R.string.txtTamono) + ": " + AppHelper2.folderSize(songPath.path) + "\n\n" +
                                 context.getString(R.string.txtTipo) + ": " + songPath.type + "\n\n" +
                                 context.getString(R.string.txtUbicacion) + " " + songPath.path;
 
-                        AppHelper2.showMessageDialog(context.getString(R.string.txtDetalle), msg, activity);
+                        AppHelper2.showMessage(context.getString(R.string.txtDetalle), msg, activity);
                     }
                     else
                     {
@@ -992,7 +992,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemClic
                                 context.getString(R.string.txtTipo) + ": " + songPath.extension + "\n\n" +
                                 context.getString(R.string.txtUbicacion) + " " + songPath.path;
 
-                        AppHelper2.showMessageDialog(context.getString(R.string.txtDetalle), msg, activity);
+                        AppHelper2.showMessage(context.getString(R.string.txtDetalle), msg, activity);
                     }
                 }
                 catch (Exception ex)

@@ -27,7 +27,7 @@ public class DocumentActivity extends AppCompatActivity
     /**
      * Must be set before this activity starts; new File(null) throws in onCreate.
      */
-    public static String filePath;
+    public static String documentPath;
 
     @SuppressLint("SetJavaScriptEnabled")
     public void onCreate(Bundle savedInstanceState)
@@ -48,7 +48,7 @@ public class DocumentActivity extends AppCompatActivity
         // Lays the page out at full width, zoomed out to fit the screen.
         settings.setUseWideViewPort(true);
         webView.setWebViewClient(new DocumentWebViewClient());
-        final Uri documentUri = Uri.fromFile(new File(filePath));
+        final Uri documentUri = Uri.fromFile(new File(documentPath));
         webView.loadUrl(documentUri.toString());
     }
 

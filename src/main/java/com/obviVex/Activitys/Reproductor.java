@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i0.FileItem;
+import model.FileItem;
 
 import info.Ecapps.obviVex.R;
 
@@ -28,11 +28,11 @@ import java.util.ArrayList;
 
 import app.explorer.PlaylistAdapter;
 
-import p0.AudioFile;
+import media.AudioFile;
 
-import app.ads.AppUtils;
+import app.ads.AppHelper2;
 
-import t5.ItemClickListener;
+import callbacks.ItemClickListener;
 
 /**
  * Player screen. Its state is static so the static callbacks and other screens can reach the
@@ -188,7 +188,7 @@ public class Reproductor extends AppCompatActivity implements View.OnTouchListen
 		recyclerView = findViewById(R.id.recycler_view_Reproductor);
 		GridLayoutManager manager = new GridLayoutManager(this, 2);
 		recyclerView.setLayoutManager(manager);
-		recyclerView.addItemDecoration(new AppUtils.GridSpacingDecoration(2, AppUtils.dpToPx(5), true));
+		recyclerView.addItemDecoration(new AppHelper2.GridSpacingDecoration(2, AppHelper2.dpToPx(5), true));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		playButton = findViewById(R.id.Play);
 		stopButton = findViewById(R.id.Stop);

@@ -9,7 +9,7 @@ import android.os.StrictMode;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g7.AppConfig;
+import config.AppConfig;
 
 import info.Ecapps.obviVex.R;
 

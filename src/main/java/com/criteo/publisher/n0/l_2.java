@@ -34,7 +34,7 @@ public class l_2 {
         // A null src cannot give a runtime class, so it is written through g5.r_2.a instead.
         gson.m(g5.r_2.a, writer);
       }
-    } catch (g5.q_2 e) {
+    } catch (com.google.gson.JsonIOException e) {
       // Conversion failures surface as IOException, so callers handle a single exception type.
       throw new IOException(e);
     }
@@ -57,7 +57,7 @@ public class l_2 {
       T object = gson.f(jsonReader, itemClass);
       g5.j_2.a(object, jsonReader);
       result = t5.e.b0(itemClass).cast(object);
-    } catch (g5.t_2 e) {
+    } catch (com.google.gson.JsonParseException e) {
       throw new IOException(e);
     }
 

@@ -68,11 +68,11 @@ public class BrowserFragment extends Fragment implements View.OnLongClickListene
         try{
             // Engine type "1" is Google, "2" Bing and "3" Yahoo. Any other value falls back to
             // Google.
-            if (BrowserFragmentActivity.searchEngineType.equalsIgnoreCase("1")){
+            if (BrowserFragmentActivity.tipoBusqueda.equalsIgnoreCase("1")){
                 PRE = "https://www.google.com/search?q=";
-            }else if (BrowserFragmentActivity.searchEngineType.equalsIgnoreCase("2")){
+            }else if (BrowserFragmentActivity.tipoBusqueda.equalsIgnoreCase("2")){
                 PRE = "https://www.bing.com/search?q=";
-            }else if (BrowserFragmentActivity.searchEngineType.equalsIgnoreCase("3")){
+            }else if (BrowserFragmentActivity.tipoBusqueda.equalsIgnoreCase("3")){
                 PRE = "https://search.yahoo.com/search;_ylt=A0oG7l7PeB5P3G0AKASl87UF?p=";
             }else{
                 PRE = "https://www.google.com/search?q=";
@@ -235,7 +235,7 @@ public class BrowserFragment extends Fragment implements View.OnLongClickListene
         });
         alert.setNegativeButton(getString(R.string.txtNuevaPestana), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                if (view!=null) BrowserFragmentActivity.openTab(url);
+                if (view!=null) BrowserFragmentActivity.addTab(url);
             }
         });
 
@@ -281,8 +281,8 @@ public class BrowserFragment extends Fragment implements View.OnLongClickListene
         this.progressBar = view.findViewById(R.id.progressBarHorizontal);
         // A pending address in the activity is loaded into the new view at once. An empty string
         // means there is none.
-        if (!BrowserFragmentActivity.currentUrl.equalsIgnoreCase(""))
-            searchOrLoad(BrowserFragmentActivity.currentUrl);
+        if (!BrowserFragmentActivity.paginaActual.equalsIgnoreCase(""))
+            searchOrLoad(BrowserFragmentActivity.paginaActual);
         return view;
     }
     @Override
@@ -342,7 +342,7 @@ public class BrowserFragment extends Fragment implements View.OnLongClickListene
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(webView, url);
             try{
-                EditText searchEditText = MainActivity.searchEditText;
+                EditText searchEditText = BrowserFragmentActivity.edtBusqueda;
                 if (searchEditText != null)
                     searchEditText.setText(url);
 
@@ -354,7 +354,7 @@ public class BrowserFragment extends Fragment implements View.OnLongClickListene
                 // Pages with an empty title stay out of history. A null title throws and skips the
                 // entry, but only after the URL has already been reported.
                 if (!view.getTitle().equalsIgnoreCase("")){
-                    BrowserFragmentActivity.addHistoryEntry(view.getTitle(),url);
+                    BrowserFragmentActivity.addHistorial(view.getTitle(),url);
                 }
             }catch (Exception ex){
                 ex.printStackTrace();

@@ -39,7 +39,7 @@ import info.Ecapps.obviVex.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.HistoryClickListener;
+import callbacks.HistoryClickListener;
 import adapter.TabPagerAdapter;
 
 import app.explorer.HistoryAdapter;
@@ -48,7 +48,7 @@ import app.ads.AdManager;
 import app.ads.AppHelper2;
 import app.ads.HistoryStore;
 
-import history.HistoryEntry;
+import app.history.HistoryEntry;
 
 public class BrowserFragmentActivity extends AppCompatActivity implements BrowserFragment.OnUrlChangeListener {
 
@@ -96,14 +96,14 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
             edtBusqueda.setText(paginaActual);
             addTab(getIntent().getStringExtra("url_abrir"));
 
-            AdManager.showNextAd((Activity) com.obviVex.Activitys.MainActivity.contextPrincipal, Boolean.FALSE);
+            AdManager.showNextAd((Activity) com.obviVex.Activitys.MainActivity.appContext, Boolean.FALSE);
 
         } else {
             try {
                 // Preferences are read only when no url_abrir extra is present. Otherwise search
                 // type, history limit and user agent keep their previous static values.
                 SharedPreferences sp = PreferenceManager
-                        .getDefaultSharedPreferences(com.obviVex.Activitys.MainActivity.contextPrincipal);
+                        .getDefaultSharedPreferences(com.obviVex.Activitys.MainActivity.appContext);
 
                 // With no stored preferences, code "1" applies to each setting: a limit of 100 and
                 // a null userAgent.
@@ -132,7 +132,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
     public static void ocultarTeclado() {
         try {
             if (edtBusqueda != null) {
-                InputMethodManager imm = (InputMethodManager) com.obviVex.Activitys.MainActivity.contextPrincipal.getSystemService(Activity.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) com.obviVex.Activitys.MainActivity.appContext.getSystemService(Activity.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow((edtBusqueda)
                         .getWindowToken(), 0);
             }
@@ -187,7 +187,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
                 currentTabIndex = position;
                 TabPagerAdapter fragmentAdapter = tabAdapter;
                 int selectedTab = tabFrame.getCurrentItem();
-                BrowserFragment currentFragment = (BrowserFragment) ((ArrayList) fragmentAdapter.store.items).get(selectedTab);
+                BrowserFragment currentFragment = (BrowserFragment) ((ArrayList) fragmentAdapter.store.store).get(selectedTab);
                 edtBusqueda.setText(currentFragment.url);
             }
 
@@ -210,7 +210,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
             Bundle args = new Bundle();
             args.putString("ARG_URL", url);
             browser.setArguments(args);
-            ((ArrayList) tabAdapter.store.items).add(browser);
+            ((ArrayList) tabAdapter.store.store).add(browser);
             tabAdapter.notifyDataSetChanged();
             tabFrame.setCurrentItem(currentTabIndex);
 
@@ -258,9 +258,9 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
                             addTab(BrowserFragment.searchOrLoad(url));
                         } else {
                             // Guards the index lookup when no tab exists yet.
-                            if (((ArrayList) tabList.items).size() > 0) {
+                            if (((ArrayList) tabList.store).size() > 0) {
                                 int selectedTab = tabFrame.getCurrentItem();
-                                BrowserFragment browser = ((BrowserFragment) ((ArrayList) tabList.items).get(selectedTab));
+                                BrowserFragment browser = ((BrowserFragment) ((ArrayList) tabList.store).get(selectedTab));
                                 browser.url = url;
                                 BrowserFragment.searchOrLoad(url);
 
@@ -398,7 +398,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
             //Reference to RecyclerView
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view_historial);
 
-            HistoryAdapter mAdapter = new HistoryAdapter(com.obviVex.Activitys.MainActivity.contextPrincipal, historial, new HistoryClickListener() {
+            HistoryAdapter mAdapter = new HistoryAdapter(com.obviVex.Activitys.MainActivity.appContext, historial, new HistoryClickListener() {
                 @Override
                 public void onItemClick(View view, int position, String titulo, boolean isLongClick) {
 
@@ -407,7 +407,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
                         // The click's third argument is passed straight to addTab as the address
                         // of the new tab.
                         addTab(titulo);
-                        AdManager.showNextAd((Activity) com.obviVex.Activitys.MainActivity.contextPrincipal, Boolean.FALSE);
+                        AdManager.showNextAd((Activity) com.obviVex.Activitys.MainActivity.appContext, Boolean.FALSE);
                     } else {
                         // historial is reassigned on every load, so position indexes the list that
                         // is currently shown. The rebuild below replaces the adapter with one
@@ -424,7 +424,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
             // decoration again on every reload would stack the spacing.
             if (recyclerView.getAdapter() == null) {
                 // Two columns, matching the span count of 2 given to the spacing decoration.
-                RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(com.obviVex.Activitys.MainActivity.contextPrincipal, 2);
+                RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(com.obviVex.Activitys.MainActivity.appContext, 2);
                 recyclerView.setLayoutManager(mLayoutManager);
                 recyclerView.addItemDecoration(new AppHelper2.GridSpacingDecoration(2, AppHelper2.dpToPx(5), true));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -504,8 +504,8 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
 
                 // The entry is removed before it is added. If the store matches equal entries,
                 // reversing the order would delete the entry just written.
-                historialStore.removeHistoryEntry(com.obviVex.Activitys.MainActivity.contextPrincipal,historialHistoryEntry);
-                historialStore.addHistoryEntry(com.obviVex.Activitys.MainActivity.contextPrincipal, historialHistoryEntry);
+                historialStore.removeHistoryEntry(com.obviVex.Activitys.MainActivity.appContext,historialHistoryEntry);
+                historialStore.addHistoryEntry(com.obviVex.Activitys.MainActivity.appContext, historialHistoryEntry);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -528,8 +528,8 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
      */
     public static void updatePlayingMenuItem() {
         try {
-            if (com.obviVex.Activitys.MainActivity.mp!=null){
-                if (com.obviVex.Activitys.MainActivity.mp.isPlaying()){
+            if (com.obviVex.Activitys.MainActivity.mediaPlayer!=null){
+                if (com.obviVex.Activitys.MainActivity.mediaPlayer.isPlaying()){
                     if (menu!=null) menu.findItem(R.id.action_Playing).setVisible(true);
                 } else {
                     if (menu!=null) menu.findItem(R.id.action_Playing).setVisible(false);
@@ -569,7 +569,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
                 if (tabFrame != null) {
                     // The first tab is never removed. The toast numbers tabs from 1.
                     if (tabFrame.getCurrentItem() != 0) {
-                        String mensaje = com.obviVex.Activitys.MainActivity.contextPrincipal.getString(R.string.txtTabRemovida) + " " + (tabFrame.getCurrentItem() + 1 );
+                        String mensaje = com.obviVex.Activitys.MainActivity.appContext.getString(R.string.txtTabRemovida) + " " + (tabFrame.getCurrentItem() + 1 );
                         Toast.makeText(contextNaregador, mensaje, Toast.LENGTH_LONG).show();
 
                         // This is set to the count before removal, one past the new last index.
@@ -577,7 +577,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
                         // on index 2, which is now the last tab.
                         currentTabIndex = tabAdapter.getCount();
                         int selectedTab = tabFrame.getCurrentItem();
-                        ((ArrayList) tabAdapter.store.items).remove(selectedTab);
+                        ((ArrayList) tabAdapter.store.store).remove(selectedTab);
                         tabAdapter.notifyDataSetChanged();
                         tabFrame.setCurrentItem(currentTabIndex);
                     }
@@ -616,9 +616,9 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
             // Marks the player to restore its current state and reuses the title shown in its own
             // text view.
             Reproductor.restoring =true;
-            Reproductor.titulo = Reproductor.tituloAudio.getText().toString();
+            Reproductor.pendingTitle = Reproductor.songTitle.getText().toString();
 
-            startActivity(new Intent(com.obviVex.Activitys.MainActivity.contextPrincipal, Reproductor.class));
+            startActivity(new Intent(com.obviVex.Activitys.MainActivity.appContext, Reproductor.class));
             return true;
         }
 
@@ -682,6 +682,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
         try {
             Uri uriData = intent.getData();
             if (uriData != null) {
+                if (mostrandoHome) mostrarVistaWeb();
                 addTab(uriData.toString());
             }
         } catch (Exception e) {

@@ -1,0 +1,37 @@
+package adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import java.util.ArrayList;
+
+import lib.version.ConnectionStore;
+
+/**
+ * Pages over the browser tabs held in the list of store (a ConnectionStore built with kind 2).
+ */
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
+    public ConnectionStore store;
+
+    public TabPagerAdapter(FragmentManager fragmentManager, ConnectionStore store) {
+        super(fragmentManager);
+        this.store = store;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return (Fragment) ((ArrayList) store.store).get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return ((ArrayList) store.store).size();
+    }
+
+    // Tabs are removed from the middle of the list, so every page is looked up again.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}

@@ -1,0 +1,68 @@
+package app.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.download3.DownloadManager2;
+import callback.DownloadCallback;
+import download.Downloader;
+import download.TestServer;
+import filedownloader.CacheEntry;
+import filedownloader.FileDownloadManager;
+import filedownloader.FileDownloader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManager2Test {
+    TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new TestServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void renamePausesTheRunningTaskThenRenamesKeepingTheSuffix() throws Exception {
+        server.chunkDelayMs = 20;
+        String url = server.url("clase.mp4", 200000);
+        Downloader.startDownload(url);
+        TestServer.awaitStatus(url, CacheEntry.STATUS_DOWNLOADING);
+        FileDownloadManager manager = FileDownloader.getManager();
+        DownloadManager2 service = manager.getTaskService();
+        app.download.DownloadManager2 renamer =
+                new app.download.DownloadManager2(FileDownloadManager.getConfig().executor, manager.taskDatabase, service);
+        final List<CacheEntry> renamed = new ArrayList<>();
+        renamer.rename(url, "leccion", true, new DownloadCallback() {
+            @Override
+            public void onRenameSuccess(CacheEntry entry) {
+                renamed.add(entry);
+            }
+
+            @Override
+            public void onRenameFailed(CacheEntry entry, CallbackError error) {
+                throw new AssertionError(error.toString());
+            }
+        });
+        TestServer.await(() -> !renamed.isEmpty());
+        assertEquals("leccion.mp4", renamed.get(0).fileName);
+        assertEquals(CacheEntry.STATUS_PAUSED, TestServer.entry(url).status);
+        assertFalse(service.isDownloading(url));
+        assertTrue(new File(renamed.get(0).folder, "leccion.mp4").exists());
+        assertFalse(new File(renamed.get(0).folder, "clase.mp4").exists());
+    }
+}

@@ -1,0 +1,100 @@
+package com.obviVex.Activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import app.downloads.ImageDetailFragment;
+
+import com.obviVex.view.ImageViewZoomNest;
+import com.squareup.picasso.PicassoProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagesShowActivityTest {
+
+    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+
+    static float[] values(ImageView view) {
+        float[] v = new float[9];
+        new Matrix(view.getImageMatrix()).getValues(v);
+        return v;
+    }
+
+    static void touch(ImageView view, int action, float[]... points) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[points.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+        for (int i = 0; i < points.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, points.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void pagesStartAtIndexLoadTheFileAndZoom() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MainActivity.appContext = RuntimeEnvironment.getApplication();
+        ArrayList<String> urls = new ArrayList<>();
+        for (String name : new String[]{"one.png", "two.png"}) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(Base64.decode(PNG, Base64.DEFAULT));
+            }
+            urls.add(f.getPath());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagesShowActivity.class)
+                .putStringArrayListExtra("KEY_URLS", urls).putExtra("KEY_INDEX", 1);
+        ImagesShowActivity viewer = Robolectric.buildActivity(ImagesShowActivity.class, intent).setup().get();
+
+        assertEquals(2, viewer.pager.getAdapter().getCount());
+        assertEquals(1, viewer.pager.getCurrentItem());
+        ImageDetailFragment page = (ImageDetailFragment) viewer.pagesAdapter.fragments.get(1);
+        assertEquals(urls.get(1), page.getArguments().getString("KEY_URL"));
+        ImageView image = page.imageView;
+        assertTrue(image instanceof ImageViewZoomNest);
+
+        int screenWidth = viewer.getResources().getDisplayMetrics().widthPixels;
+        for (int i = 0; i < 100 && image.getLayoutParams().width != screenWidth; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(screenWidth, image.getLayoutParams().width);
+
+        float[] before = values(image);
+        touch(image, MotionEvent.ACTION_DOWN, new float[]{10, 10});
+        touch(image, MotionEvent.ACTION_MOVE, new float[]{60, 40});
+        touch(image, MotionEvent.ACTION_UP, new float[]{60, 40});
+        float[] moved = values(image);
+        assertEquals(before[Matrix.MTRANS_X] + 50, moved[Matrix.MTRANS_X], 0.01);
+        assertEquals(before[Matrix.MTRANS_Y] + 30, moved[Matrix.MTRANS_Y], 0.01);
+
+        touch(image, MotionEvent.ACTION_DOWN, new float[]{100, 100});
+        touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{100, 100}, new float[]{150, 150});
+        for (int step = 1; step <= 10; step++)
+            touch(image, MotionEvent.ACTION_MOVE, new float[]{100, 100}, new float[]{150 + 20 * step, 150 + 20 * step});
+        assertTrue(values(image)[Matrix.MSCALE_X] > moved[Matrix.MSCALE_X] * 1.5f);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads 19.7/19.8): the rewarded ad (only used as a type).
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAd {
+}
