@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -22,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentActivityTest {
@@ -41,13 +40,19 @@ public class DocumentActivityTest {
         return activity;
     }
 
+    // What the WebView does when it starts loading the page the activity gave it.
+    private void pageStarts(DocumentActivity activity) {
+        ShadowWebView web = shadowOf(activity.webView);
+        web.getWebViewClient().onPageStarted(activity.webView, web.getLastLoadedUrl(), null);
+    }
+
     @Test
     public void showsTheFileInTheWebView() throws Exception {
         File f = write("nota.html");
         DocumentActivity activity = open(f);
         assertEquals(Uri.fromFile(f).toString(), shadowOf(activity.webView).getLastLoadedUrl());
         // Not a pdf: the page stays here.
-        shadowOf(activity.webView).performSuccessfulPageLoadClientCallbacks();
+        pageStarts(activity);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
@@ -57,7 +62,7 @@ public class DocumentActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).checkActivities(true);
         DocumentActivity activity = open(write("libro.pdf"));
-        shadowOf(activity.webView).performSuccessfulPageLoadClientCallbacks();
+        pageStarts(activity);
         assertEquals("No PDF application found", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
@@ -65,17 +70,8 @@ public class DocumentActivityTest {
     @Test
     public void pdfGoesToTheViewerAndCloses() throws Exception {
         File f = write("libro.pdf");
-        Application app = RuntimeEnvironment.getApplication();
-        Intent view = new Intent(Intent.ACTION_VIEW);
-        view.setDataAndType(Uri.fromFile(f), "application/pdf");
-        ResolveInfo viewer = new ResolveInfo();
-        viewer.activityInfo = new ActivityInfo();
-        viewer.activityInfo.packageName = "pdf.viewer";
-        viewer.activityInfo.name = "pdf.viewer.View";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, viewer);
-        shadowOf(app).checkActivities(true);
         DocumentActivity activity = open(f);
-        shadowOf(activity.webView).performSuccessfulPageLoadClientCallbacks();
+        pageStarts(activity);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("application/pdf", started.getType());

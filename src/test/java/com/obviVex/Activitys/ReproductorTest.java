@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import java.util.List;
 import media.AudioFile;
 import model.FileItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +69,12 @@ public class ReproductorTest {
         Reproductor.currentIndex = 0;
         Reproductor.selectedSong = new FileItem("b.mp3", "0", "mp3", new File(dir, "b.mp3").getPath(), "Document");
         screen = open();
+    }
+
+    @After
+    public void tearDown() {
+        // Other tests share the static player: leave it not playing.
+        MainActivity.mediaPlayer.stop();
     }
 
     private Reproductor open() {
@@ -154,6 +162,7 @@ public class ReproductorTest {
         Reproductor.seekBar.setProgress(40);
         long t = SystemClock.uptimeMillis();
         Reproductor.seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4000, MainActivity.mediaPlayer.getCurrentPosition());
     }
 
@@ -168,10 +177,13 @@ public class ReproductorTest {
     @Test
     public void playingReturnsToTheTitleWithoutRestarting() {
         MediaPlayer player = MainActivity.mediaPlayer;
-        // What the "Playing" handlers do before starting the screen again.
-        Reproductor.restoring = true;
-        Reproductor.pendingTitle = Reproductor.songTitle.getText().toString();
-        open();
+        // The home screen's "now playing" bar takes the user back to the player.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.LinearLReproduciendo).performClick();
+        Intent back = shadowOf(main).getNextStartedActivity();
+        assertEquals(Reproductor.class.getName(), back.getComponent().getClassName());
+        Robolectric.buildActivity(Reproductor.class, back).setup();
         assertSame(player, MainActivity.mediaPlayer);
         assertTrue(player.isPlaying());
         assertEquals("b.mp3", Reproductor.songTitle.getText().toString());

@@ -1,6 +1,7 @@
 package com.obviVex.Activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
@@ -29,5 +31,6 @@ public class VideoPlayActivityTest {
         ShadowVideoView shadow = shadowOf(video);
         assertEquals(f.getPath(), shadow.getVideoPath());
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
+        assertNotNull(ReflectionHelpers.getField(video, "mMediaController"));
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,10 +156,16 @@ public class BrowserFragmentActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_SiguienteTab);
         assertEquals(2, BrowserFragmentActivity.tabFrame.getCurrentItem());
 
+        // Removing the middle tab shows the one after it in its place.
+        BrowserFragment second = tab(1), third = tab(2);
+        shadowOf(activity).clickMenuItem(R.id.action_AnteriorTab);
         shadowOf(activity).clickMenuItem(R.id.action_RemoverTab);
         idle();
         assertEquals(2, BrowserFragmentActivity.tabAdapter.getCount());
-        assertEquals(activity.getString(R.string.txtTabRemovida) + " 3", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.txtTabRemovida) + " 2", ShadowToast.getTextOfLatestToast());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(second.isAdded());
+        assertTrue(third.isResumed());
 
         // The first tab is never removed.
         shadowOf(activity).clickMenuItem(R.id.action_AnteriorTab);
