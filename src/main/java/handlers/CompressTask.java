@@ -36,6 +36,12 @@ public class CompressTask extends ActivityTask
     @Override
     public void onPreExecute()
     {
+        showProgress(context);
+    }
+
+    /** The spinner Activity_Archivos's file tasks show while they run. */
+    static void showProgress(Context context)
+    {
         Activity_Archivos.progressDialog = new ProgressDialog(context);
         Activity_Archivos.progressDialog.setMessage(context.getString(R.string.txtPorFavorEspere));
         Activity_Archivos.progressDialog.setTitle(context.getString(R.string.TxtCargando));

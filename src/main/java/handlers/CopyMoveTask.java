@@ -1,7 +1,6 @@
 package handlers;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -38,12 +37,7 @@ public class CopyMoveTask extends ActivityTask
     @Override
     public void onPreExecute()
     {
-        Activity_Archivos.progressDialog = new ProgressDialog(context);
-        Activity_Archivos.progressDialog.setMessage(context.getString(R.string.txtPorFavorEspere));
-        Activity_Archivos.progressDialog.setTitle(context.getString(R.string.TxtCargando));
-        Activity_Archivos.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        Activity_Archivos.progressDialog.setCancelable(false);
-        Activity_Archivos.progressDialog.show();
+        CompressTask.showProgress(context);
     }
 
     @Override

@@ -8,8 +8,7 @@ import filedownloader.CacheEntry;
 import filedownloader.DownloadConfig;
 import filedownloader.FileDownloadManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +17,8 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
-    TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public TestServer server = new TestServer();
 
     @Test
     public void startDownloadFetchesIntoTheConfiguredFolder() throws Exception {

@@ -18,12 +18,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+
+import org.junit.rules.ExternalResource;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Serves /name?size=N (Range honoured) and /missing/* (404) on 127.0.0.1 for the download tests. */
-public class TestServer {
-    public final HttpServer server;
+public class TestServer extends ExternalResource {
+    public HttpServer server;
     public final AtomicInteger requests = new AtomicInteger();
     public final AtomicInteger active = new AtomicInteger();
     public final AtomicInteger maxActive = new AtomicInteger();
@@ -32,7 +34,8 @@ public class TestServer {
     /** How many next answers break off after half the body. */
     public volatile int truncate;
 
-    public TestServer() throws IOException {
+    @Override
+    protected void before() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
@@ -43,7 +46,8 @@ public class TestServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name + "?size=" + size;
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop(0);
     }
 

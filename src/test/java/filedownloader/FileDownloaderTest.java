@@ -9,25 +9,15 @@ import app.download3.DownloadManager2;
 import download.Downloader;
 import download.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderTest {
-    TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public TestServer server = new TestServer();
 
     @Test
     public void pauseThenRestoreAllPausedTasks() throws Exception {

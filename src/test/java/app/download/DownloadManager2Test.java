@@ -12,8 +12,7 @@ import filedownloader.CacheEntry;
 import filedownloader.FileDownloadManager;
 import filedownloader.FileDownloader;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManager2Test {
-    TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public TestServer server = new TestServer();
 
     @Test
     public void renamePausesTheRunningTaskThenRenamesKeepingTheSuffix() throws Exception {

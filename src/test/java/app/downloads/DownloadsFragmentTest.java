@@ -19,8 +19,8 @@ import filedownloader.CacheEntry;
 import filedownloader.FileDownloader;
 import info.Ecapps.obviVex.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +31,15 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsFragmentTest {
-    TestServer server;
+    @Rule
+    public TestServer server = new TestServer();
     MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = new TestServer();
         MainActivity.storagePaths.clear();
         MainActivity.storagePaths.add(Environment.getExternalStorageDirectory().toString());
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     DownloadsFragment openList() {

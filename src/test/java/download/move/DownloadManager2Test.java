@@ -13,8 +13,7 @@ import filedownloader.CacheEntry;
 import filedownloader.FileDownloader;
 import g8.MoveListener;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +24,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManager2Test {
-    TestServer server;
+    @Rule
+    public TestServer server = new TestServer();
     final List<Object> results = new ArrayList<>();
     final MoveListener listener = new MoveListener() {
         @Override
@@ -38,16 +38,6 @@ public class DownloadManager2Test {
             results.add(error);
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        server = new TestServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void moveRunsOnceTheTaskIsStopped() throws Exception {
