@@ -9,15 +9,15 @@ public class AppConfig {
     // Ad rotation on the home screen.
     public static boolean rotateNetworks;
     public static int rotationIndex;
-    public static int firstNetworkSlot;
-    public static int secondNetworkSlot;
-    public static int thirdNetworkSlot;
-    public static int fourthNetworkSlot;
+    public static int firstNetworkSlot = 0;
+    public static int secondNetworkSlot = 1;
+    public static int thirdNetworkSlot = 2;
+    public static int fourthNetworkSlot = 3;
     public static boolean directAdEnabled;
-    public static boolean firstNetworkEnabled;
-    public static boolean secondNetworkEnabled;
-    public static boolean thirdNetworkEnabled;
-    public static boolean fourthNetworkEnabled;
+    public static boolean firstNetworkEnabled = true;
+    public static boolean secondNetworkEnabled = true;
+    public static boolean thirdNetworkEnabled = true;
+    public static boolean fourthNetworkEnabled = true;
 
     // SDK start state.
     public static boolean appodealStarted;

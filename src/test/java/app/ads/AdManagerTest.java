@@ -57,10 +57,12 @@ public class AdManagerTest {
         AppConfig.admobInitFullscreenAds = true;
         AppConfig.secondInitAdsDelayMillis = 5000;
 
-        AdManager.initializeAds(activity);
-        assertTrue(AppConfig.admobStarted);
-        assertFalse(AppConfig.ironSourceStarted); // posted, not yet run
+        // MainActivity starts the ads when it is created.
+        MainActivity.storagePaths.clear();
+        MainActivity.storagePaths.add(android.os.Environment.getExternalStorageDirectory().toString());
+        Robolectric.buildActivity(MainActivity.class).setup();
         idle();
+        assertTrue(AppConfig.admobStarted);
         assertTrue(AppConfig.appLovinStarted && AppConfig.appodealStarted && AppConfig.ironSourceStarted);
         // The app open ad is asked from AdMob; its "no fill" ends in AppOpenLoadCallback's failure.
         assertEquals(AdManager.ADMOB, AdManager.lastNetwork);

@@ -34,6 +34,7 @@ import info.Ecapps.obviVex.R;
 
 import java.util.ArrayList;
 
+import app.ads.AdManager;
 import app.downloads.ConfirmTransferListener;
 import app.downloads.DownloadsFragment;
 import app.downloads.FileBrowserFragment;
@@ -89,6 +90,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         appContext = this;
+        // The ad tasks cast appContext to Activity, so it is set first.
+        AdManager.initializeAds(this);
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
         }
