@@ -12,7 +12,6 @@ public interface DownloadCallback {
     class DownloadError {
         /** The task was not running: it has been stopped already. */
         public static final String RESTART_REASON = "task already stopped";
-        public static final String URL_ILLEGAL = "url illegal";
 
         public final String reason;
 

@@ -1,8 +1,8 @@
 // Stands in for the device's Android Keystore JCA provider ("AndroidKeyStore"), which a JVM does not
 // have: a KeyStore of that name holding secret keys in memory for the life of the process, and an
 // AES KeyGenerator that takes a KeyGenParameterSpec and stores the new key under its alias. Keys are
-// plain AES keys that the platform's Cipher accepts. Not installed by the app: a test or launcher
-// calls install().
+// plain AES keys that the platform's Cipher accepts; no creation dates are kept. Not installed by
+// the app: the test calls install().
 package keystore;
 
 import android.security.keystore.KeyGenParameterSpec;
@@ -32,7 +32,6 @@ import javax.crypto.spec.SecretKeySpec;
 public final class AndroidKeyStoreProvider extends Provider {
     public static final String NAME = "AndroidKeyStore";
     public static final Map<String, Key> KEYS = Collections.synchronizedMap(new LinkedHashMap<String, Key>());
-    public static final Map<String, Date> DATES = Collections.synchronizedMap(new LinkedHashMap<String, Date>());
 
     @SuppressWarnings("deprecation")
     public AndroidKeyStoreProvider() {
@@ -99,7 +98,6 @@ public final class AndroidKeyStoreProvider extends Provider {
             random.nextBytes(bytes);
             SecretKey key = new SecretKeySpec(bytes, "AES");
             KEYS.put(spec.getKeystoreAlias(), key);
-            DATES.put(spec.getKeystoreAlias(), new Date());
             return key;
         }
     }
@@ -123,13 +121,12 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public Date engineGetCreationDate(String alias) {
-            return DATES.get(alias);
+            return null;
         }
 
         @Override
         public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) {
             KEYS.put(alias, key);
-            DATES.put(alias, new Date());
         }
 
         @Override
@@ -145,7 +142,6 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override
         public void engineDeleteEntry(String alias) {
             KEYS.remove(alias);
-            DATES.remove(alias);
         }
 
         @Override

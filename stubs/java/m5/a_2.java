@@ -10,10 +10,6 @@ public final class a_2<T> {
         this.token = token;
     }
 
-    public static <T> a_2<T> get(Class<T> type) {
-        return new a_2<>(TypeToken.get(type));
-    }
-
     public Class<? super T> getRawType() {
         return token.getRawType();
     }

@@ -86,7 +86,4 @@ public class AppConfig {
     public static String imageExtensions;
     public static String videoExtensions;
     public static String zipExtensions;
-
-    // Set by AdManager once AdMob is initialised (as the other *Started flags for their SDKs).
-    public static boolean admobStarted;
 }

@@ -32,12 +32,8 @@ public class CreateFolderListener implements DialogInterface.OnClickListener
     {
         String text = String.valueOf(input.getText());
 
-        if (text.equalsIgnoreCase(""))
-        {
-            AppHelper2.showMessage(MainActivity.appContext.getString(R.string.txtMensaje),
-                    MainActivity.appContext.getString(R.string.txtNoPuedeIrVacio), Activity_Archivos.activity);
+        if (refusedEmpty(text))
             return;
-        }
 
         try
         {
@@ -52,5 +48,15 @@ public class CreateFolderListener implements DialogInterface.OnClickListener
         {
             ex.printStackTrace();
         }
+    }
+
+    /** An empty name is refused with a message (also for renaming); true when it was. */
+    static boolean refusedEmpty(String text)
+    {
+        if (!text.equalsIgnoreCase(""))
+            return false;
+        AppHelper2.showMessage(MainActivity.appContext.getString(R.string.txtMensaje),
+                MainActivity.appContext.getString(R.string.txtNoPuedeIrVacio), Activity_Archivos.activity);
+        return true;
     }
 }

@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.ads.AppHelper2;
-
 import com.obviVex.Activitys.Activity_Archivos;
 import com.obviVex.Activitys.MainActivity;
 
@@ -35,12 +33,7 @@ public class RenameListener implements DialogInterface.OnClickListener
     {
         String text = String.valueOf(input.getText());
 
-        if (text.equalsIgnoreCase(""))
-        {
-            AppHelper2.showMessage(MainActivity.appContext.getString(R.string.txtMensaje),
-                    MainActivity.appContext.getString(R.string.txtNoPuedeIrVacio), Activity_Archivos.activity);
-        }
-        else
+        if (!CreateFolderListener.refusedEmpty(text))
         {
             File from = new File(item.path);
             File to = new File(MainActivity.storagePaths.get(MainActivity.pendingSection) + "/" + text);

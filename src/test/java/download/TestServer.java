@@ -23,7 +23,7 @@ import org.junit.rules.ExternalResource;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Serves /name?size=N (Range honoured) and /missing/* (404) on 127.0.0.1 for the download tests. */
+/** Serves /N/name, N bytes (Range honoured), and /N/missing/* (404) on 127.0.0.1 for the download tests. */
 public class TestServer extends ExternalResource {
     public HttpServer server;
     public final AtomicInteger requests = new AtomicInteger();
@@ -43,7 +43,7 @@ public class TestServer extends ExternalResource {
     }
 
     public String url(String name, int size) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name + "?size=" + size;
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + size + "/" + name;
     }
 
     @Override
@@ -53,12 +53,13 @@ public class TestServer extends ExternalResource {
 
     void handle(HttpExchange ex) throws IOException {
         requests.incrementAndGet();
-        if (ex.getRequestURI().getPath().startsWith("/missing")) {
+        String path = ex.getRequestURI().getPath();
+        if (path.contains("/missing/")) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
             return;
         }
-        int size = Integer.parseInt(ex.getRequestURI().getQuery().substring(5));
+        int size = Integer.parseInt(path.split("/")[1]);
         String range = ex.getRequestHeaders().getFirst("Range");
         int from = range == null ? 0 : Integer.parseInt(range.substring(6, range.length() - 1));
         int end = size;

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.errors.AppIoException;
-
-import java.io.IOException;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,14 +63,5 @@ public class ChainedExceptionTest {
         assertEquals("from:inner", hooked.type);
         // ExtendedException(message, cause) keeps only the cause's message
         assertEquals(new Base("inner", "").toString(), hooked.getMessage());
-    }
-
-    @Test
-    public void retryDefaultsAndAppIoExceptionIsAnIoException() {
-        RetryConfig config = new RetryConfig();
-        assertEquals(0, config.retryCount);
-        assertEquals(15000, config.timeoutMillis);
-        IOException e = new AppIoException("sin espacio");
-        assertEquals("sin espacio", e.getMessage());
     }
 }

@@ -58,14 +58,13 @@ public class AdManager {
     /**
      * Start-up initialisation (MainActivity.onCreate, after MainActivity.appContext is set).
      * Each network allowed to start is initialised; AdMob at once, the others through their init
-     * tasks posted on the main looper. The init fullscreen ad comes from the network of
-     * initAdNetwork(). With a second-init delay, the retry instances are posted after it.
+     * tasks posted on the main looper. The init fullscreen ad comes from startCompany's network.
+     * With a second-init delay, the retry instances are posted after it.
      */
     public static void initializeAds(Activity activity) {
         Handler handler = new Handler(Looper.getMainLooper());
         if (isInitAllowed(ADMOB)) {
             MobileAds.initialize(activity);
-            AppConfig.admobStarted = true;
             if (isInitAdNetwork(ADMOB)) {
                 postInit(handler, AdSdkInitTask.plainInit, AdSdkInitTask.plainInitRetry);
             }
@@ -133,14 +132,10 @@ public class AdManager {
         }
     }
 
-    /** The init ad's network: the hourly turn when Init_ADS_ALTERNADOS_POR_HORAS is on, else startCompany. */
-    public static int initAdNetwork() {
-        return AppConfig.initAdsAlternatedByHours ? getScheduledNetwork() : AppConfig.startCompany;
-    }
-
     /**
-     * The network gives the init fullscreen ad: it is initAdNetwork(), may start, its
-     * INIT_FULLSCREEN_ADS is on and its fullscreen block is not set.
+     * The network gives the init fullscreen ad: it is startCompany (SplashActivity sets it to the
+     * hourly turn when ALTERNACION_COMPANY_START is on, or to COMPANY_ECPM_MAS_ALTO), may start,
+     * its INIT_FULLSCREEN_ADS is on and its fullscreen block is not set.
      */
     public static boolean isInitAdNetwork(int network) {
         boolean initFullscreen;
@@ -151,7 +146,7 @@ public class AdManager {
             case IRONSOURCE: initFullscreen = AppConfig.ironSourceInitFullscreenAds; break;
             default: return false;
         }
-        return initFullscreen && network == initAdNetwork() && isInitAllowed(network)
+        return initFullscreen && network == AppConfig.startCompany && isInitAllowed(network)
                 && !isFullBlocked(network);
     }
 

@@ -11,7 +11,7 @@ import com.obviVex.Activitys.Activity_Archivos;
 import com.obviVex.Activitys.MainActivity;
 
 import listeners.ArchiveItemListener;
-import app.core.PlaybackConfig;
+import com.google.gson.internal.ConstructorConstructor;
 import app.core.PlayerInterface;
 import model.FileItem;
 import app.util.Logger;
@@ -282,6 +282,6 @@ public class AppHelper implements ArchiveItemListener, PlayerInterface {
      * The config argument is ignored, so this builds the same object as the no-argument
      * constructor.
      */
-    public AppHelper(PlaybackConfig config) {
+    public AppHelper(ConstructorConstructor config) {
     }
 }

@@ -62,7 +62,7 @@ public class HistoryStore {
         List<HistoryEntry> historyEntryList = loadHistory(context, false);
         if (historyEntryList != null) {
             for (int index = 0; index < historyEntryList.size(); index++) {
-                // An entry is removed if either its name or its path matches, ignoring case.
+                // An entry is removed if either its title or its url matches, ignoring case.
                 if (historyEntryList.get(index).title.equalsIgnoreCase(historyEntryToRemove.title) ||
                         historyEntryList.get(index).url.equalsIgnoreCase(historyEntryToRemove.url)
                 ) {

@@ -41,7 +41,7 @@ public class RenameAfterPauseListener implements downloader.DownloadCallback {
 
     @Override
     public void onFailure(String url, DownloadError error) {
-        // A pause refused with PAUSED_ELSEWHERE is handled like a successful pause, so the rename
+        // A pause refused with RESTART_REASON is handled like a successful pause, so the rename
         // still runs.
         if (error != null && DownloadError.RESTART_REASON.equals(error.reason)) {
             RenameTask task = new RenameTask(this.url, this.newName, this.keepName, this.manager.provider);

@@ -45,7 +45,7 @@ public class DeleteTaskCallback implements DownloadCallback {
 
     @Override
     public void onFailure(String url, DownloadError e) {
-        // A null error or any type other than IGNORABLE_TYPE cancels the deletion and reports the
+        // A null error or any reason other than RESTART_REASON cancels the deletion and reports the
         // failure instead.
         if (e == null ||
             !DownloadError.RESTART_REASON.equals(e.reason)) {

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 
 /**
  * Shares the caller's list, not a copy, so changes to it must be followed by a notify call.
- * listener is cast to BrowserFragmentActivity.HistoryCallback when a row is clicked.
  */
 public class HistoryAdapter extends RecyclerView.Adapter {
     public Context context;

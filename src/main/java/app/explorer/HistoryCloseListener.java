@@ -7,8 +7,7 @@ import callbacks.HistoryClickListener;
 import com.obviVex.com.navegador.BrowserFragmentActivity;
 
 /**
- * Handler for the close icon. listener must be a BrowserFragmentActivity.HistoryCallback, or the
- * cast throws ClassCastException.
+ * Handler for the close icon.
  */
 public class HistoryCloseListener implements View.OnClickListener {
 

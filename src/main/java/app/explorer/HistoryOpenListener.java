@@ -7,8 +7,7 @@ import callbacks.HistoryClickListener;
 import com.obviVex.com.navegador.BrowserFragmentActivity;
 
 /**
- * Opens a history entry. listener must be a BrowserFragmentActivity.HistoryCallback, or the cast
- * throws ClassCastException.
+ * Opens a history entry.
  */
 public class HistoryOpenListener implements View.OnClickListener {
 

@@ -16,7 +16,7 @@ import app.downloads.FileBrowserFragment;
 import g4.k0_2;
 import g4.l0_2;
 
-import i5.g_2;
+import com.google.gson.internal.ConstructorConstructor;
 import i5.r_2;
 
 import java.io.File;
@@ -39,7 +39,7 @@ import x6.d_2;
 public class PlayerUtils implements r_2 {
     public static boolean debugEnabled = false;
     public static int logLevel = 4;
-	public PlayerUtils(g_2 config)
+	public PlayerUtils(ConstructorConstructor config)
 	{
 	}
 	public static int maxAlpha = 0xFF;

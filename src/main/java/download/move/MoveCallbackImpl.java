@@ -45,7 +45,7 @@ public class MoveCallbackImpl implements DownloadCallback {
 
     @Override
     public void onFailure(String url, DownloadCallback.DownloadError error) {
-        // Only CODE_MOVE_RETRY schedules a fresh move with the same url, target and listener;
+        // Only RESTART_REASON schedules a fresh move with the same url, target and listener;
         // nothing here limits how often this repeats.
         if (error != null && (DownloadCallback.DownloadError.RESTART_REASON.equals(error.reason))){
             Objects.requireNonNull(manager);

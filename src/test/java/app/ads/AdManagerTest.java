@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.obviVex.Activitys.MainActivity;
+import com.obviVex.com.navegador.BrowserFragmentActivity;
 
 import config.AppConfig;
 
@@ -26,9 +28,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
+    /** The home slots' declared defaults, restored before each test; other numbers and flags are zeroed. */
+    private static final Map<Field, Object> homeDefaults = new HashMap<>();
     private Activity activity;
 
     @Before
@@ -37,7 +43,12 @@ public class AdManagerTest {
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
                 if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType().isPrimitive()) {
-                    f.set(null, f.getType() == boolean.class ? (Object) false : (Object) 0);
+                    if (f.getName().matches("\\w+Network(Slot|Enabled)")) {
+                        homeDefaults.putIfAbsent(f, f.get(null));
+                        f.set(null, homeDefaults.get(f));
+                    } else {
+                        f.set(null, f.getType() == boolean.class ? (Object) false : (Object) 0);
+                    }
                 }
             }
         }
@@ -50,19 +61,22 @@ public class AdManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static MainActivity startMain() {
+        MainActivity.storagePaths.clear();
+        MainActivity.storagePaths.add(android.os.Environment.getExternalStorageDirectory().toString());
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
     @Test
     public void initializeAdsStartsAllowedNetworksAndAsksTheStartNetwork() {
         AppConfig.initAppLovin = AppConfig.initAppodeal = AppConfig.initIronSource = true;
         AppConfig.startCompany = AdManager.ADMOB;
-        AppConfig.admobInitFullscreenAds = true;
+        AppConfig.admobInitFullscreenAds = AppConfig.appLovinInitFullscreenAds = true; // AppLovin is not startCompany
         AppConfig.secondInitAdsDelayMillis = 5000;
 
         // MainActivity starts the ads when it is created.
-        MainActivity.storagePaths.clear();
-        MainActivity.storagePaths.add(android.os.Environment.getExternalStorageDirectory().toString());
-        Robolectric.buildActivity(MainActivity.class).setup();
+        startMain();
         idle();
-        assertTrue(AppConfig.admobStarted);
         assertTrue(AppConfig.appLovinStarted && AppConfig.appodealStarted && AppConfig.ironSourceStarted);
         // The app open ad is asked from AdMob; its "no fill" ends in AppOpenLoadCallback's failure.
         assertEquals(AdManager.ADMOB, AdManager.lastNetwork);
@@ -84,19 +98,17 @@ public class AdManagerTest {
 
         AdManager.initializeAds(activity);
         idle();
-        assertFalse(AppConfig.admobStarted || AppConfig.appLovinStarted
-                || AppConfig.appodealStarted || AppConfig.ironSourceStarted);
+        assertFalse(AppConfig.appLovinStarted || AppConfig.appodealStarted || AppConfig.ironSourceStarted);
         AdManager.showDirectAd(activity, AdManager.ADMOB);
         AdManager.showNextAd(activity, Boolean.TRUE);
         assertEquals(-1, AdManager.lastNetwork);
         assertEquals(0, AdManager.failedCount);
 
-        // The init ad of a started network still needs its INIT_FULLSCREEN flag and no full block.
+        // The init ad of a started network still needs no full block.
         AppConfig.blockAdmob = false;
         AppConfig.blockFullAdmob = true;
         AdManager.initializeAds(activity);
         idle();
-        assertTrue(AppConfig.admobStarted);
         assertEquals(-1, AdManager.lastNetwork);
     }
 
@@ -114,9 +126,6 @@ public class AdManagerTest {
         assertEquals(turns[hour / 6], AdManager.getScheduledNetwork());
         AppConfig.adsAlternationHours = 1;
         assertEquals(turns[hour % 4], AdManager.getScheduledNetwork());
-        // Init_ADS_ALTERNADOS_POR_HORAS picks the init ad's network the same way.
-        AppConfig.initAdsAlternatedByHours = true;
-        assertEquals(turns[hour % 4], AdManager.initAdNetwork());
     }
 
     @Test
@@ -125,10 +134,13 @@ public class AdManagerTest {
         AppConfig.currentCompany = AdManager.ADMOB;
         AppConfig.admobFullscreenAds = AppConfig.appLovinFullscreenAds = AppConfig.appodealFullscreenAds = true;
 
-        AdManager.showNextAd(activity, Boolean.FALSE);
-        AdManager.showNextAd(activity, Boolean.FALSE);
+        // Each link the browser opens in a new tab is a request.
+        Intent link = new Intent().putExtra("url_abrir", "example.com");
+        for (int i = 0; i < 2; i++) {
+            Robolectric.buildActivity(BrowserFragmentActivity.class, link).setup();
+        }
         assertEquals(-1, AdManager.lastNetwork);
-        AdManager.showNextAd(activity, Boolean.FALSE);
+        Robolectric.buildActivity(BrowserFragmentActivity.class, link).setup();
         assertEquals(AdManager.ADMOB, AdManager.lastNetwork);
         // The failed load moved the current network on.
         assertEquals(1, AdManager.failedCount);
@@ -148,46 +160,43 @@ public class AdManagerTest {
     }
 
     @Test
-    public void homeRotationAndFixedModes() {
-        AppConfig.firstNetworkSlot = 0;
-        AppConfig.secondNetworkSlot = 1;
-        AppConfig.thirdNetworkSlot = 2;
-        AppConfig.fourthNetworkSlot = 3;
-        AppConfig.firstNetworkEnabled = AppConfig.thirdNetworkEnabled = AppConfig.fourthNetworkEnabled = true;
-        assertEquals(0, AdManager.nextRotationIndex(0, 1));
-        assertEquals(2, AdManager.nextRotationIndex(1, 1)); // second slot disabled
-        assertEquals(3, AdManager.nextRotationIndex(3, 1));
-        assertEquals(0, AdManager.nextRotationIndex(4, 1));
-
+    public void homeFragmentAsksTheFirstEnabledNetworkOrRotates() {
         AppConfig.admobFullscreenAds = AppConfig.appLovinFullscreenAds = AppConfig.appodealFullscreenAds
                 = AppConfig.ironSourceFullscreenAds = true;
-        AppConfig.appodealCountOrder = -1; // Appodeal first, then the digit order
-        AdManager.showFirstNetworkAd(activity);
+        AppConfig.appodealCountOrder = -1; // count order: Appodeal, AdMob, AppLovin, IronSource
+        // The defaults leave the fixed mode on the first network.
+        MainActivity main = startMain();
         assertEquals(AdManager.APPODEAL, AdManager.lastNetwork);
-        AdManager.showSecondNetworkAd(activity);
-        assertEquals(AdManager.ADMOB, AdManager.lastNetwork);
-        AdManager.showThirdNetworkAd(activity);
-        assertEquals(AdManager.APPLOVIN, AdManager.lastNetwork);
-        AdManager.showFourthNetworkAd(activity);
-        assertEquals(AdManager.IRONSOURCE, AdManager.lastNetwork);
-        AdManager.showDirectAd(activity, AdManager.APPLOVIN);
+
+        // Rotation passes over the disabled second slot and wraps from the fourth to the first.
+        AppConfig.rotateNetworks = true;
+        AppConfig.secondNetworkEnabled = false;
+        AppConfig.rotationIndex = 1;
+        for (int network : new int[] {AdManager.APPLOVIN, AdManager.IRONSOURCE, AdManager.APPODEAL}) {
+            main.selectItem(MainActivity.SECTION_HOME);
+            main.getFragmentManager().executePendingTransactions();
+            assertEquals(network, AdManager.lastNetwork);
+        }
+        // The direct ad comes from network 1.
+        AppConfig.rotateNetworks = false;
+        AppConfig.directAdEnabled = true;
+        main.selectItem(MainActivity.SECTION_HOME);
+        main.getFragmentManager().executePendingTransactions();
         assertEquals(AdManager.APPLOVIN, AdManager.lastNetwork);
         assertEquals(5, AdManager.failedCount);
     }
 
     @Test
     public void everyCallbackFailurePathCountsAndMovesOn() {
-        AppConfig.admobFullscreenAds = AppConfig.appLovinFullscreenAds = AppConfig.appodealFullscreenAds
-                = AppConfig.ironSourceFullscreenAds = true;
         int failed = 0;
-        for (boolean rewarded : new boolean[] {false, true}) {
-            AppConfig.admobRewardedInterstitialAds = rewarded;
-            for (int network = 0; network < 4; network++) {
-                AdManager.requestInterstitial(activity, network);
-                assertEquals(++failed, AdManager.failedCount);
-                assertEquals((network + 1) % 4, AppConfig.currentCompany);
-            }
+        for (int network = 0; network < 4; network++) {
+            AdManager.requestInterstitial(activity, network);
+            assertEquals(++failed, AdManager.failedCount);
+            assertEquals((network + 1) % 4, AppConfig.currentCompany);
         }
+        AppConfig.admobRewardedInterstitialAds = true;
+        AdManager.requestInterstitial(activity, AdManager.ADMOB);
+        assertEquals(++failed, AdManager.failedCount);
         AdManager.loadAdmobAppOpen(activity);
         assertEquals(++failed, AdManager.failedCount);
         assertEquals(AdManager.APPLOVIN, AppConfig.currentCompany);

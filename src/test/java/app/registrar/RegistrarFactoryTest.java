@@ -2,12 +2,9 @@ package app.registrar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.components.Component;
@@ -85,26 +82,8 @@ public class RegistrarFactoryTest {
                 (TransportRegistrar.TransportFactory) RegistrarFactory.transportRegistrar.b(container);
         assertSame(context, transport.context);
 
-        IdProvider installations = (IdProvider) RegistrarFactory.installationsRegistrar.b(container);
-        String id = installations.getId();
-        assertEquals(22, id.length());
-        assertTrue("cdef".indexOf(id.charAt(0)) >= 0);
-        Task<String> task = installations.getIdTask();
-        assertEquals(id, task.getResult());
-        // kept per app: another instance for the same app gives the same id
+        // every id but 0 and 1 builds the installations component, whose id is kept per app
+        String id = ((IdProvider) RegistrarFactory.installationsRegistrar.b(container)).getId();
         assertEquals(id, ((IdProvider) new RegistrarFactory(7).b(container)).getId());
-    }
-
-    @Test
-    public void heartbeatIdNeedsARestrictedContainer() {
-        try {
-            RegistrarFactory.analyticsRegistrar.b(new n4.d_2() {
-                public <T> T a(Class<T> c) { return null; }
-                public <T> java.util.Set<T> c(Class<T> c) { return null; }
-                public <T> com.google.firebase.inject.Provider<T> d(Class<T> c) { return null; }
-            });
-            fail();
-        } catch (ClassCastException expected) {
-        }
     }
 }

@@ -62,10 +62,10 @@ public class DownloadManager2Test {
         Downloader.startDownload(url);
         TestServer.awaitStatus(url, CacheEntry.STATUS_COMPLETED);
         MoveCallbackImpl callback = new MoveCallbackImpl(FileDownloader.getManager().getCacheEngine(), url, "/x", listener);
-        callback.onFailure(url, new DownloadCallback.DownloadError(DownloadCallback.DownloadError.URL_ILLEGAL));
+        callback.onFailure(url, new DownloadCallback.DownloadError("url illegal"));
         TestServer.await(() -> !results.isEmpty());
         MoveListener.MoveError error = (MoveListener.MoveError) results.get(0);
-        assertEquals(DownloadCallback.DownloadError.URL_ILLEGAL, error.cause.reason);
+        assertEquals("url illegal", error.cause.reason);
         assertTrue(TestServer.entry(url).getFile().exists());
     }
 }

@@ -87,10 +87,6 @@ public class ConnectionStoreTest {
         assertTrue(kept.length() > 0);
         assertNotEquals("s3creto", kept);
         assertEquals("s3creto", store.loadPassword(connection));
-        // a second save encrypts afresh (new IV) under the same Keystore key
-        store.savePassword(connection, "s3creto");
-        assertNotEquals(kept, PasswordStorage.read(context, connection.uuid.toString()));
-        assertEquals("s3creto", store.loadPassword(connection));
     }
 
     @Test

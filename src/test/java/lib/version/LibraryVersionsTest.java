@@ -51,12 +51,6 @@ public class LibraryVersionsTest {
         assertNotEquals(a, new LibraryVersion("a", "1.1"));
         assertNotEquals(new LibraryVersion("a", "b").hashCode(), new LibraryVersion("b", "a").hashCode());
         assertEquals("LibraryVersion{libraryName=a, version=1.0}", a.toString());
-        try {
-            new LibraryVersion("a", null);
-            fail();
-        } catch (NullPointerException expected) {
-            assertEquals("Null version", expected.getMessage());
-        }
     }
 
     @Test

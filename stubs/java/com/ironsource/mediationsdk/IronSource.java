@@ -20,8 +20,7 @@ public class IronSource {
 
     public static void loadInterstitial() {
         if (interstitialListener != null) {
-            interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(
-                    IronSourceError.ERROR_CODE_NO_ADS_TO_SHOW, "No fill"));
+            interstitialListener.onInterstitialAdLoadFailed(new IronSourceError("No fill"));
         }
     }
 

@@ -15,18 +15,16 @@ import android.widget.ImageView;
 import app.downloads.ImageDetailFragment;
 
 import com.obviVex.view.ImageViewZoomNest;
-import com.squareup.picasso.PicassoProvider;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImagesShowActivityTest {
@@ -54,25 +52,28 @@ public class ImagesShowActivityTest {
     }
 
     @Test
-    public void pagesStartAtIndexLoadTheFileAndZoom() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
+    @Config(qualifiers = "w400dp-h2000dp")
+    public void tappedImageOpensAtItsPageLoadsTheFileAndZooms() throws Exception {
+        Activity_ArchivosTest.prepareStorage();
         MainActivity.appContext = RuntimeEnvironment.getApplication();
-        ArrayList<String> urls = new ArrayList<>();
-        for (String name : new String[]{"one.png", "two.png"}) {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(f)) {
+        MainActivity.storagePaths.add(Activity_ArchivosTest.docs.getPath());
+        MainActivity.pendingSection = 1;
+        for (String name : new String[]{"one.png", "two.png"})
+            try (FileOutputStream out = new FileOutputStream(new File(Activity_ArchivosTest.docs, name))) {
                 out.write(Base64.decode(PNG, Base64.DEFAULT));
             }
-            urls.add(f.getPath());
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagesShowActivity.class)
-                .putStringArrayListExtra("KEY_URLS", urls).putExtra("KEY_INDEX", 1);
+        // The viewer lists the images in the folder's listing order: the second one is tapped.
+        File second = Activity_ArchivosTest.docs.listFiles()[1];
+        Robolectric.buildActivity(Activity_Archivos.class).setup();
+        Activity_ArchivosTest.idle();
+        Activity_ArchivosTest.row(Activity_Archivos.fileRecycler, Activity_Archivos.fileAdapter.items, second.getName()).performClick();
+        Intent intent = Activity_ArchivosTest.nextStarted();
         ImagesShowActivity viewer = Robolectric.buildActivity(ImagesShowActivity.class, intent).setup().get();
 
         assertEquals(2, viewer.pager.getAdapter().getCount());
         assertEquals(1, viewer.pager.getCurrentItem());
         ImageDetailFragment page = (ImageDetailFragment) viewer.pagesAdapter.fragments.get(1);
-        assertEquals(urls.get(1), page.getArguments().getString("KEY_URL"));
+        assertEquals(second.getPath(), page.getArguments().getString("KEY_URL"));
         ImageView image = page.imageView;
         assertTrue(image instanceof ImageViewZoomNest);
 

@@ -12,7 +12,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,7 +30,6 @@ import java.util.Collections;
 import java.util.List;
 
 import media.AudioFile;
-import model.FileItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,11 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
 public class ReproductorTest {
 
     private File dir;
@@ -52,7 +51,8 @@ public class ReproductorTest {
 
     @Before
     public void setUp() throws Exception {
-        dir = new File(Environment.getExternalStorageDirectory(), "Music");
+        Activity_ArchivosTest.prepareStorage();
+        dir = new File(Activity_ArchivosTest.root, "Music");
         dir.mkdirs();
         for (String name : new String[] {"a.mp3", "b.mp3", "c.mp3", "D.MP3", "e.txt"}) {
             File f = new File(dir, name);
@@ -60,15 +60,14 @@ public class ReproductorTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.getPath()),
                     new ShadowMediaPlayer.MediaInfo(10000, 0));
         }
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity.appContext = RuntimeEnvironment.getApplication();
-        MainActivity.storagePaths = new ArrayList<>(Collections.singletonList(dir.getPath()));
-        MainActivity.pendingSection = 0;
+        MainActivity.storagePaths.add(dir.getPath());
+        MainActivity.pendingSection = 1;
         MainActivity.mediaPlayer = new MediaPlayer();
         Reproductor.restoring = false;
         Reproductor.currentIndex = 0;
-        Reproductor.selectedSong = new FileItem("b.mp3", "0", "mp3", new File(dir, "b.mp3").getPath(), "Document");
-        screen = open();
+        Reproductor.selectedSong = null;
+        screen = openFromFileBrowser("b.mp3");
     }
 
     @After
@@ -77,8 +76,12 @@ public class ReproductorTest {
         MainActivity.mediaPlayer.stop();
     }
 
-    private Reproductor open() {
-        Reproductor r = Robolectric.setupActivity(Reproductor.class);
+    /** As a user does: the Music folder open in the file browser, a tap on the song's row. */
+    private Reproductor openFromFileBrowser(String song) {
+        Robolectric.buildActivity(Activity_Archivos.class).setup();
+        Activity_ArchivosTest.idle();
+        Activity_ArchivosTest.row(Activity_Archivos.fileRecycler, Activity_Archivos.fileAdapter.items, song).performClick();
+        Reproductor r = Robolectric.buildActivity(Reproductor.class, Activity_ArchivosTest.nextStarted()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return r;
     }
@@ -96,8 +99,8 @@ public class ReproductorTest {
     }
 
     @Test
-    public void opensTheSongAndListsTheFolderMp3s() {
-        assertEquals(DataSource.toDataSource(Reproductor.selectedSong.path).toString(), playing());
+    public void songTappedInTheFileBrowserPlaysAndTheFolderMp3sAreListed() {
+        assertEquals(DataSource.toDataSource(dir + "/b.mp3").toString(), playing());
         assertTrue(MainActivity.mediaPlayer.isPlaying());
         assertEquals("b.mp3", Reproductor.songTitle.getText().toString());
         assertEquals(View.VISIBLE, Reproductor.playerPanel.getVisibility());
@@ -116,12 +119,14 @@ public class ReproductorTest {
 
     @Test
     public void rowTapPlaysThatTrack() {
+        int a = 0;
+        while (!Reproductor.playlist.get(a).name.equals("a.mp3")) a++;
         Reproductor.recyclerView.measure(1000, 4000);
         Reproductor.recyclerView.layout(0, 0, 1000, 4000);
-        Reproductor.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals(2, Reproductor.currentIndex);
-        assertEquals(track(2), playing());
-        assertEquals(Reproductor.playlist.get(2).name, Reproductor.songTitle.getText().toString());
+        Reproductor.recyclerView.findViewHolderForAdapterPosition(a).itemView.performClick();
+        assertEquals(a, Reproductor.currentIndex);
+        assertEquals(DataSource.toDataSource(dir + "/a.mp3").toString(), playing());
+        assertEquals("a.mp3", Reproductor.songTitle.getText().toString());
     }
 
     @Test

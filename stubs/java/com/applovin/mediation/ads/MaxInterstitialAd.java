@@ -23,11 +23,6 @@ public class MaxInterstitialAd {
         if (listener != null) {
             listener.onAdLoadFailed(adUnitId, new MaxError() {
                 @Override
-                public int getCode() {
-                    return NO_FILL;
-                }
-
-                @Override
                 public String getMessage() {
                     return "No fill";
                 }

@@ -1,27 +1,24 @@
 package com.ralnevan.insight.schedule;
 
 import android.os.Handler;
-import android.os.SystemClock;
 
 import com.ralnevan.insight.util.LogUtils;
 
 /**
  * Posts itself on the handler: the first tick comes delayMs after run(), then one every intervalMs
  * (none after the first when intervalMs is 0 or less). Calling run() again starts over. Each tick
- * counts itself and notes its time.
+ * counts itself and logs its number.
  */
 public class DelayedTask extends ScheduledTask {
     public final Handler handler;
     public final long delayMs;
     public final long intervalMs;
     public volatile int tickCount;
-    public volatile long lastTickUptime = -1L;
 
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             tickCount++;
-            lastTickUptime = SystemClock.uptimeMillis();
             LogUtils.log("[DelayedTask] tick " + tickCount);
             if (intervalMs > 0) {
                 handler.postDelayed(this, intervalMs);

@@ -14,6 +14,7 @@ import com.criteo.publisher.model.v_2;
 import com.criteo.publisher.model.z_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -39,9 +40,9 @@ public class JsonTest {
 
     @Test
     public void factoryPicksTheModelAdapterAndSerializerRoundTripsUtf8() throws IOException {
-        g5.d0_2 factory = j_2.a();
-        assertNotNull(factory.create(new g5.j_2(gson), m5.a_2.get(v_2.class)));
-        assertNull(factory.create(new g5.j_2(gson), m5.a_2.get(String.class)));
+        // Gson asks the factory with its own (Gson, TypeToken) call
+        assertNotNull(j_2.a().create(gson, TypeToken.get(v_2.class)));
+        assertNull(j_2.a().create(gson, TypeToken.get(String.class)));
 
         z_2 user = new z_2();
         user.deviceId = "ñandú-1";

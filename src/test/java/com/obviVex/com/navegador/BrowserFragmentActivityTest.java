@@ -26,6 +26,7 @@ import com.obviVex.Activitys.Reproductor;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,10 +44,14 @@ import java.util.List;
 import app.explorer.HistoryAdapter;
 import app.history.HistoryEntry;
 import config.AppConfig;
+import download.TestServer;
+import filedownloader.CacheEntry;
 import info.Ecapps.obviVex.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserFragmentActivityTest {
+    @Rule
+    public TestServer server = new TestServer();
 
     @Before
     public void reset() {
@@ -228,21 +233,25 @@ public class BrowserFragmentActivityTest {
     }
 
     @Test
-    public void longPressOffersDownloadForFileLinksAndNewTabForOthers() {
+    public void longPressOffersDownloadForFileLinksAndNewTabForOthers() throws Exception {
         AppConfig.downloadExtensions = ".pdf,.zip";
         BrowserFragmentActivity activity = start(new Intent());
         shadowOf(activity).clickMenuItem(R.id.action_AddTab);
         idle();
         WebView view = BrowserFragment.webView;
 
-        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.org/doc.PDF"));
+        String pdf = server.url("doc.PDF", 2000);
+        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, pdf));
         assertTrue(tab(0).onLongClick(view));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.txtAbrir), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("https://example.org/doc.PDF", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(pdf, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        tab(0).onLongClick(view);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.assertContent(TestServer.awaitStatus(pdf, CacheEntry.STATUS_COMPLETED).getFile(), 2000);
 
         shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.org/pagina"));
         assertFalse(tab(0).onLongClick(view));

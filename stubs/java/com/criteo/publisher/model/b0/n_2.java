@@ -1,12 +1,10 @@
-// Stands in for the Criteo SDK's NativeAssets model (ad SDK): a plain object whose Gson adapter
-// (a) reads and writes its fields.
+// Stands in for the Criteo SDK's NativeAssets model (ad SDK): a plain object (no field
+// the callers read) whose Gson adapter (a) reads and writes it.
 package com.criteo.publisher.model.b0;
 
 import g5.c0_2;
 
 public class n_2 {
-  public String advertiserDomain;
-
   public static c0_2<n_2> a(g5.j_2 gson) {
     return new c0_2<>(gson.b(n_2.class));
   }

@@ -1,10 +1,7 @@
 // Stands in for the OkHttp client repackaged inside the Pangle SDK (okhttp3.OkHttpClient and its
-// Builder): keeps the three timeouts and opens plain HttpURLConnections with them.
+// Builder): keeps the three timeouts.
 package com.bytedance.sdk.component.b.b;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 public class v_2 {
@@ -17,14 +14,6 @@ public class v_2 {
         this.connectTimeoutMillis = builder.connectTimeoutMillis;
         this.readTimeoutMillis = builder.readTimeoutMillis;
         this.writeTimeoutMillis = builder.writeTimeoutMillis;
-    }
-
-    /** Opens a connection to the url with this client's connect and read timeouts. */
-    public HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(connectTimeoutMillis);
-        connection.setReadTimeout(readTimeoutMillis);
-        return connection;
     }
 
     /** The client builder. */
