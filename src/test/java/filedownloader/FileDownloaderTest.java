@@ -21,7 +21,7 @@ public class FileDownloaderTest {
 
     @Test
     public void pauseThenRestoreAllPausedTasks() throws Exception {
-        server.chunkDelayMs = 10;
+        server.chunkDelayMs = 30;
         String a = server.url("a.bin", 60000);
         String b = server.url("b.bin", 60000);
         Downloader.startDownload(a);

@@ -130,7 +130,9 @@ public class DownloadTask implements Runnable, app.download2.SharedFileState, do
                     throw new IOException("connection closed after " + received + " of " + length + " bytes");
                 }
                 completed = !stopped;
-                setStatus(completed ? CacheEntry.STATUS_COMPLETED : CacheEntry.STATUS_PAUSED, unsaved);
+                // A stopped task only saves its progress here: finish() marks it paused once it
+                // has left the running tasks, so a restart seen after that is not overwritten.
+                setStatus(completed ? CacheEntry.STATUS_COMPLETED : CacheEntry.STATUS_DOWNLOADING, unsaved);
             }
         } finally {
             connection.disconnect();

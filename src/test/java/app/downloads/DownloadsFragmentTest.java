@@ -3,6 +3,7 @@ package app.downloads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,12 +74,12 @@ public class DownloadsFragmentTest {
 
         File file = TestServer.entry(running).getFile();
         new DownloadsFragment.FileBrowserDeleteState(fragment, running).onClick(null, 0);
-        TestServer.await(() -> TestServer.entry(running) == null);
-        shadowOf(Looper.getMainLooper()).idle();
+        String succeed = activity.getString(R.string.main__delete_succeed);
+        TestServer.await(() -> succeed.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(TestServer.entry(running));
         assertFalse(FileDownloader.getManager().getTaskService().isDownloading(running));
         assertFalse(file.exists());
         assertTrue(ShadowToast.showedToast(activity.getString(R.string.main__deleting) + "video.mp4"));
-        assertEquals(activity.getString(R.string.main__delete_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals(1, fragment.adapter.getCount());
     }
 
