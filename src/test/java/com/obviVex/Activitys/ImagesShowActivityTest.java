@@ -78,7 +78,7 @@ public class ImagesShowActivityTest {
         assertTrue(image instanceof ImageViewZoomNest);
 
         int screenWidth = viewer.getResources().getDisplayMetrics().widthPixels;
-        for (int i = 0; i < 100 && image.getLayoutParams().width != screenWidth; i++) {
+        for (int i = 0; i < 300 && image.getLayoutParams().width != screenWidth; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

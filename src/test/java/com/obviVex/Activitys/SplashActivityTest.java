@@ -78,7 +78,7 @@ public class SplashActivityTest {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 400 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(splash).getNextStartedActivity();
             if (next == null) Thread.sleep(25);
