@@ -146,6 +146,19 @@ public final class FileDownloadManager {
     }
 
     /**
+     * The rename engine, built like the cache engine from the shared executor, database and task
+     * service.
+     */
+    public final app.download.DownloadManager2 getFileHelper() {
+        checkInitialized();
+        if (fileHelper == null) {
+            fileHelper = new app.download.DownloadManager2(
+                    config.executor, taskDatabase, getTaskService());
+        }
+        return fileHelper;
+    }
+
+    /**
      * One task service per manager, built from the current config and the shared task database.
      */
     public final DownloadManager2 getTaskService() {

@@ -35,13 +35,13 @@ public class RenameTask implements Runnable {
             return;
         }
         String name = newName;
-        int dot = entry.fileName.lastIndexOf('.');
-        if (keepSuffix && dot > 0 && name.indexOf('.') < 0) {
-            name = name + entry.fileName.substring(dot);
-        }
         if (name.isEmpty() || name.contains("/")) {
             failed(entry, "illegal name: " + name);
             return;
+        }
+        int dot = entry.fileName.lastIndexOf('.');
+        if (keepSuffix && dot > 0 && name.indexOf('.') < 0) {
+            name = name + entry.fileName.substring(dot);
         }
         File from = entry.getFile();
         File to = new File(entry.folder, name);

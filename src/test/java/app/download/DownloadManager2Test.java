@@ -34,10 +34,9 @@ public class DownloadManager2Test {
         TestServer.awaitStatus(url, CacheEntry.STATUS_DOWNLOADING);
         FileDownloadManager manager = FileDownloader.getManager();
         DownloadManager2 service = manager.getTaskService();
-        app.download.DownloadManager2 renamer =
-                new app.download.DownloadManager2(FileDownloadManager.getConfig().executor, manager.taskDatabase, service);
         final List<CacheEntry> renamed = new ArrayList<>();
-        renamer.rename(url, "leccion", true, new DownloadCallback() {
+        final List<CacheEntry> refused = new ArrayList<>();
+        DownloadCallback callback = new DownloadCallback() {
             @Override
             public void onRenameSuccess(CacheEntry entry) {
                 renamed.add(entry);
@@ -45,9 +44,13 @@ public class DownloadManager2Test {
 
             @Override
             public void onRenameFailed(CacheEntry entry, CallbackError error) {
-                throw new AssertionError(error.toString());
+                refused.add(entry);
             }
-        });
+        };
+        manager.getFileHelper().rename(url, "", true, callback);
+        TestServer.await(() -> !refused.isEmpty());
+        assertEquals("clase.mp4", TestServer.entry(url).fileName);
+        manager.getFileHelper().rename(url, "leccion", true, callback);
         TestServer.await(() -> !renamed.isEmpty());
         assertEquals("leccion.mp4", renamed.get(0).fileName);
         assertEquals(CacheEntry.STATUS_PAUSED, TestServer.entry(url).status);
