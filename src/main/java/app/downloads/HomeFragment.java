@@ -223,9 +223,8 @@ public class HomeFragment extends Fragment {
 			long availableBlockCount = availableStats.getAvailableBlocksLong();
 			
 			int availableSize = Integer.valueOf(AppHelper2.formatSizeValue(availableBlockCount * availableBlockSize));
-	 		// Integer division: a total of 64000 and an available value of 24000 give (64000 -
-	 		// 24000) / 100 = 400. Any remainder is dropped.
-	 		int usedSize = (totalSize - availableSize) / 100;
+	 		// The used share in percent: a total of 64000 and an available value of 24000 give 62.
+	 		int usedSize = (totalSize - availableSize) * 100 / totalSize;
 		
 		    storageProgress.setProgress(usedSize);	
 						

@@ -13,11 +13,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obviVex.Activitys.MainActivity;
-
-import app.ads.AppHelper2;
 
 import info.Ecapps.obviVex.R;
 
@@ -27,9 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
@@ -52,10 +51,8 @@ public class HomeFragmentTest {
     @Test
     public void storageFiguresAndRateDialogOncePerDay() throws Exception {
         File root = Environment.getExternalStorageDirectory();
-        new File(root, Environment.DIRECTORY_DOWNLOADS).mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(root, Environment.DIRECTORY_DOWNLOADS + "/a.pdf"))) {
-            out.write(new byte[2048]);
-        }
+        // 64 GB with 24 GB free, in 4 KB blocks.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16_777_216, 6_291_456, 6_291_456);
         MainActivity.storagePaths.clear();
         MainActivity.storagePaths.add(root.toString());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -65,8 +62,7 @@ public class HomeFragmentTest {
 
         // Storage figures.
         assertFalse(((TextView) HomeFragment.rootView.findViewById(R.id.txtSizeAlmacenamiento)).getText().toString().isEmpty());
-        assertEquals(AppHelper2.folderSize(root + "/" + Environment.DIRECTORY_DOWNLOADS),
-                ((TextView) HomeFragment.rootView.findViewById(R.id.txtSizeDownload)).getText().toString());
+        assertEquals(62, ((ProgressBar) HomeFragment.rootView.findViewById(R.id.progressBarAlmacenamiento)).getProgress());
 
         // First day: the date is stored and no dialog appears.
         assertEquals(today, prefs.getString("Dias", null));

@@ -230,6 +230,7 @@ public class Reproductor extends AppCompatActivity implements View.OnTouchListen
 					if (btnValue.equals("stoped")) {
 						if(MainActivity.mediaPlayer != null) {
 							MainActivity.mediaPlayer.start();
+							updateProgress();
 						}
 						playButton.setImageResource(R.drawable.btn_pause);
 						playButton.setContentDescription("playing");
@@ -290,8 +291,8 @@ public class Reproductor extends AppCompatActivity implements View.OnTouchListen
 				} catch (Exception ex) { }
 			}
 		});
-		// A fresh open plays selectedSong by its full path and leaves currentIndex unchanged. Next
-		// and previous then move from whatever index was stored before.
+		// A fresh open plays selectedSong by its full path; loadSongs then points currentIndex at
+		// it, so next and previous move from the song on screen.
 		if(!restoring) {
 			try {
 				String path = selectedSong.path;
@@ -352,6 +353,8 @@ public class Reproductor extends AppCompatActivity implements View.OnTouchListen
 			// Percent played. For example, position 30000 of 120000 gives 25.
 			int value = (int)((float)MainActivity.mediaPlayer.getCurrentPosition() / (float)duration * 100);
 			seekBar.setProgress(value);
+			// One refresh loop at a time, however often playback is restarted.
+			handler.removeCallbacks(progressUpdater);
 			handler.postDelayed(progressUpdater, 1000);
 		}
 	}
@@ -368,6 +371,9 @@ public class Reproductor extends AppCompatActivity implements View.OnTouchListen
 					// The match is case sensitive, so ".MP3" files are skipped.
 					if (name.endsWith(".mp3")) {
 						playlist.add(new AudioFile(song.toString(), name));
+						if (name.equals(songTitle.getText().toString())) {
+							currentIndex = playlist.size() - 1;
+						}
 					}
 				}
 			}

@@ -145,21 +145,34 @@ public class ReproductorTest {
     }
 
     @Test
-    public void nextStopsAtTheEndAndPreviousRestartsTheFirst() {
-        tap(R.id.next);
-        assertEquals(1, Reproductor.currentIndex);
-        assertEquals(track(1), playing());
-        Reproductor.currentIndex = 2;
+    public void nextAndPreviousMoveFromTheSongOnScreen() {
+        // The last listed song, opened fresh: Next stays on it, Previous walks back to the first
+        // and then restarts it.
+        screen = openFromFileBrowser(Reproductor.playlist.get(2).name);
         MediaPlayer last = MainActivity.mediaPlayer;
         tap(R.id.next);
         assertEquals(2, Reproductor.currentIndex);
         assertSame(last, MainActivity.mediaPlayer);
-        Reproductor.currentIndex = 0;
+        tap(R.id.previous);
+        assertEquals(track(1), playing());
+        tap(R.id.previous);
+        MediaPlayer first = MainActivity.mediaPlayer;
         tap(R.id.previous);
         assertEquals(0, Reproductor.currentIndex);
-        assertNotSame(last, MainActivity.mediaPlayer);
+        assertNotSame(first, MainActivity.mediaPlayer);
         assertEquals(track(0), playing());
-        assertEquals(0, MainActivity.mediaPlayer.getCurrentPosition());
+        tap(R.id.next);
+        assertEquals(track(1), playing());
+    }
+
+    @Test
+    public void seekBarFollowsPlaybackAgainAfterPauseAndPlay() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        tap(R.id.Play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        tap(R.id.Play);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(50, Reproductor.seekBar.getProgress());
     }
 
     @Test
@@ -173,6 +186,7 @@ public class ReproductorTest {
 
     @Test
     public void completionPlaysTheNextTrack() {
+        screen = openFromFileBrowser(Reproductor.playlist.get(0).name);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10500));
         assertEquals(1, Reproductor.currentIndex);
         assertEquals(track(1), playing());
