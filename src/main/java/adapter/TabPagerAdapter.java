@@ -1,8 +1,16 @@
 package adapter;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.obviVex.com.navegador.BrowserFragment;
+
+import info.Ecapps.obviVex.R;
 
 import java.util.ArrayList;
 
@@ -27,6 +35,16 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getCount() {
         return ((ArrayList) store.store).size();
+    }
+
+    // Once the pages' views exist, the shown tab's WebView is the one the search bar, BACK and
+    // searchOrLoad act on.
+    @Override
+    public void finishUpdate(ViewGroup container) {
+        super.finishUpdate(container);
+        int shown = ((ViewPager) container).getCurrentItem();
+        View page = shown < getCount() ? getItem(shown).getView() : null;
+        if (page != null) BrowserFragment.webView = page.findViewById(R.id.WebVieweFiles);
     }
 
     // Tabs are removed from the middle of the list, so every page is looked up again.

@@ -51,6 +51,7 @@ public class AppHelper2 {
     private static final String DEFAULT_VIDEO_EXTENSIONS = ".mp4,.mkv,.avi,.3gp,.mpeg";
     private static final String DEFAULT_DOCUMENT_EXTENSIONS = ".pdf,.doc,.docx,.txt,.xml,.html,.csv,.pptx";
     private static final String DEFAULT_ZIP_EXTENSIONS = ".zip,.rar,.7z,.gz";
+    public static final String DEFAULT_DOWNLOAD_EXTENSIONS = ".pdf,.zip,.rar,.apk,.mp3,.mp4,.jpg,.png,.doc,.docx,.txt";
 
     // ---------------------------------------------------------------- file types
 

@@ -24,6 +24,8 @@ import androidx.fragment.app.Fragment;
 
 import com.obviVex.Activitys.MainActivity;
 
+import app.ads.AppHelper2;
+
 import config.AppConfig;
 
 import download.Downloader;
@@ -54,8 +56,8 @@ public class BrowserFragment extends Fragment implements View.OnLongClickListene
     }
 
     /**
-     * Static, so it holds the view of whichever instance last ran onCreateView, and searchOrLoad
-     * loads into that one.
+     * The WebView of the tab shown, which searchOrLoad loads into: each new view takes it while
+     * its tab is built, and TabPagerAdapter hands it to the shown tab once the pages exist.
      */
     public static WebView webView;
     public String url = "";
@@ -113,7 +115,8 @@ public class BrowserFragment extends Fragment implements View.OnLongClickListene
     }
     /**
      * Compares everything from the last dot onward, dot included, with each comma-separated entry
-     * of AppConfig.downloadExtensions, ignoring case. For example, ".../file.PDF" gives ".PDF",
+     * of AppConfig.downloadExtensions (AppHelper2's default list while the remote config has not
+     * set it), ignoring case. For example, ".../file.PDF" gives ".PDF",
      * which matches an entry ".pdf" but not "pdf". A null url throws.
      */
     public boolean isDownloadableFile(String url){
@@ -123,7 +126,7 @@ public class BrowserFragment extends Fragment implements View.OnLongClickListene
         // Without a dot there is no extension to match.
         if (dot < 0) return false;
         String ext = url.substring(dot);
-        String extens[] = AppConfig.downloadExtensions.split(",");
+        String extens[] = (AppConfig.downloadExtensions != null ? AppConfig.downloadExtensions : AppHelper2.DEFAULT_DOWNLOAD_EXTENSIONS).split(",");
 
         for(int i = 0;i<extens.length;i++) if (ext.equalsIgnoreCase(extens[i])) result = true;
 
@@ -246,8 +249,7 @@ public class BrowserFragment extends Fragment implements View.OnLongClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_tab, container, false);
 
-        // Overwrites the shared static webView, so the newest tab becomes the target of
-        // searchOrLoad.
+        // The tab being built takes the shared static webView until the pager hands it back.
         webView = view.findViewById(R.id.WebVieweFiles);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -317,7 +319,7 @@ public class BrowserFragment extends Fragment implements View.OnLongClickListene
             if (url.isEmpty())
                 url = "http://google.com";
             if (!url.isEmpty())
-                webView.loadUrl(url);
+                ((WebView) getView().findViewById(R.id.WebVieweFiles)).loadUrl(url);
         }catch (Exception ex){
             ex.printStackTrace();
         }

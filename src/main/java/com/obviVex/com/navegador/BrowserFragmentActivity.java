@@ -498,9 +498,10 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
 
             if (historialStore!=null){
 
-                // New entries are accepted only while the in-memory list loaded for the home grid
-                // holds fewer than limitHistorial items. A null list skips this check.
-                if (historial !=null && historial.size()>= limitHistorial) return;
+                // New entries are accepted only while the stored history holds fewer than
+                // limitHistorial items. Nothing stored yet skips this check.
+                List<HistoryEntry> guardado = historialStore.loadHistory(com.obviVex.Activitys.MainActivity.appContext, false);
+                if (guardado !=null && guardado.size()>= limitHistorial) return;
 
                 // The entry is removed before it is added. If the store matches equal entries,
                 // reversing the order would delete the entry just written.

@@ -190,6 +190,43 @@ public class BrowserFragmentActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    private static WebView view(int tab) {
+        return tab(tab).getView().findViewById(R.id.WebVieweFiles);
+    }
+
+    @Test
+    public void newTabsTheBarAndBackActOnTheTabShown() {
+        BrowserFragmentActivity activity = start(new Intent());
+        BrowserFragmentActivity.edtBusqueda.setText("gatos negros");
+        BrowserFragmentActivity.edtBusqueda.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        shadowOf(activity).clickMenuItem(R.id.action_AddTab);
+        idle();
+        // A link opened in a new tab from tab 1's long-press dialog.
+        shadowOf(view(1)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://dos.example/"));
+        tab(1).onLongClick(view(1));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("https://dos.example/", shadowOf(view(2)).getLastLoadedUrl());
+        shadowOf(activity).clickMenuItem(R.id.action_AnteriorTab);
+        idle();
+        BrowserFragmentActivity.edtBusqueda.setText("example.net/uno");
+        BrowserFragmentActivity.edtBusqueda.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("https://example.net/uno", shadowOf(view(1)).getLastLoadedUrl());
+        assertEquals("https://dos.example/", shadowOf(view(2)).getLastLoadedUrl());
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        shadowOf(view(1)).setCanGoBack(true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(1, shadowOf(view(1)).getGoBackInvocations());
+
+        // Removing tab 1 shows the last tab in its place: BACK acts on that one.
+        shadowOf(activity).clickMenuItem(R.id.action_RemoverTab);
+        idle();
+        shadowOf(view(1)).setCanGoBack(true);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(1, shadowOf(view(1)).getGoBackInvocations());
+    }
+
     @Test
     public void startsOnTheUrlAbrirExtraOrTheDataUri() {
         start(new Intent().putExtra("url_abrir", "example.com"));
@@ -227,9 +264,9 @@ public class BrowserFragmentActivityTest {
         assertEquals("https://otra.example/", saved.get(7).url);
         for (HistoryEntry entry : saved) assertFalse(entry.url.equals("https://www.google.com"));
 
-        BrowserFragmentActivity.limitHistorial = BrowserFragmentActivity.historial.size();
-        BrowserFragmentActivity.addHistorial("Nueva", "https://nueva.example/");
-        assertEquals(8, BrowserFragmentActivity.historialStore.loadHistory(activity, false).size());
+        // The settings' limit of 100 counts what is stored: 92 of these go in.
+        for (int i = 0; i < 100; i++) BrowserFragmentActivity.addHistorial("Pagina " + i, "https://p" + i + ".example/");
+        assertEquals(100, BrowserFragmentActivity.historialStore.loadHistory(activity, false).size());
     }
 
     @Test
@@ -260,6 +297,19 @@ public class BrowserFragmentActivityTest {
         idle();
         assertEquals(2, BrowserFragmentActivity.tabAdapter.getCount());
         assertEquals("https://example.org/pagina", tab(1).url);
+    }
+
+    @Test
+    public void withNoConfigurationLinksLoadAndFileLinksOfferTheDownload() {
+        AppConfig.downloadExtensions = null;
+        BrowserFragmentActivity activity = start(new Intent());
+        shadowOf(activity).clickMenuItem(R.id.action_AddTab);
+        idle();
+        WebView view = BrowserFragment.webView;
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.org/pagina");
+        assertEquals("https://example.org/pagina", lastLoaded());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.org/libro.pdf");
+        assertEquals("https://example.org/libro.pdf", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
