@@ -60,6 +60,9 @@ public class ZoomTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         scaleDetector.onTouchEvent(event);
+        // While zoomed in or pinching, the drag is the picture's: the parent (the pager) may not
+        // take it. At 1x a one-finger swipe is left to the parent.
+        v.getParent().requestDisallowInterceptTouchEvent(zoom > 1f || event.getPointerCount() > 1);
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

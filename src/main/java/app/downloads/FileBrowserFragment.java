@@ -96,8 +96,8 @@ public class FileBrowserFragment extends Fragment implements FileItemListener
 
     static
     {
-        // These lists are created once per process, before any fragment exists. onCreate appends
-        // to pathStack on every fragment creation rather than replacing it.
+        // These lists are created once per process, before any fragment exists. onCreate adds the
+        // storage root to pathStack only while it is empty, so pathIndex stays in step with it.
         pathStack = new ArrayList<>();
         selectedFlags = new ArrayList<>();
         folderItems = new ArrayList<>();
@@ -1068,9 +1068,9 @@ public class FileBrowserFragment extends Fragment implements FileItemListener
     {
         super.onCreate(savedInstanceState);
 
-        // Each creation appends the storage root again and makes this fragment the instance that
-        // tasks and listeners reload.
-        pathStack.add(Environment.getExternalStorageDirectory().toString());
+        // The first creation puts the storage root at the bottom of pathStack; each creation makes
+        // this fragment the instance that tasks and listeners reload.
+        if (pathStack.isEmpty()) pathStack.add(Environment.getExternalStorageDirectory().toString());
         instance = this;
     }
 

@@ -56,9 +56,11 @@ public class FileTransferTask extends ActivityTask
     @Override
     public void onPostExecute(String result1)
     {
-        // doInBackground always returns null, so nothing is read from result. The list is reloaded
-        // whether or not the transfers succeeded.
+        // result is the message of a single transfer that ended, shown here on the main thread;
+        // it is null for a multiple or failed one. The list is reloaded either way.
         String result = (String) result1;
+        if (result != null)
+            Toast.makeText(MainActivity.appContext, result, Toast.LENGTH_SHORT).show();
 
         FileBrowserFragment.loadFiles(FileBrowserFragment.instance,"");
         FileBrowserFragment.progressDialog.dismiss();
@@ -69,6 +71,7 @@ public class FileTransferTask extends ActivityTask
     @Override
     public String doInBackground(Void... params)
     {
+        String message = null;
 
         try
         {
@@ -79,13 +82,13 @@ public class FileTransferTask extends ActivityTask
                 {
                     // transferFile's last argument is false for copy and true for move.
                     AppHelper2.transferFile(item.path,FileBrowserFragment.pathStack.get(FileBrowserFragment.pathIndex),false);
-                    Toast.makeText(MainActivity.appContext,MainActivity.appContext.getString(R.string.txtCopiadoCorrectamente), Toast.LENGTH_SHORT).show();
+                    message = MainActivity.appContext.getString(R.string.txtCopiadoCorrectamente);
                 }
 
                 else
                 {
                     AppHelper2.transferFile(item.path,FileBrowserFragment.pathStack.get(FileBrowserFragment.pathIndex),true);
-                    Toast.makeText(MainActivity.appContext,MainActivity.appContext.getString(R.string.txtMovidoCorrectamente), Toast.LENGTH_SHORT).show();
+                    message = MainActivity.appContext.getString(R.string.txtMovidoCorrectamente);
                 }
             }
 
@@ -127,7 +130,7 @@ public class FileTransferTask extends ActivityTask
             e.printStackTrace();
         }
 
-        return null;
+        return message;
     }
 
 

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AppHelper2;
 
@@ -20,14 +23,20 @@ import info.Ecapps.obviVex.R;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.Executors;
+
+import download.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -78,6 +87,54 @@ public class FileBrowserFragmentTest {
         assertFalse(new File(root, "c.txt").exists());
         assertTrue(new File(root, "a.txt").exists());
         assertTrue(new File(root, "b.txt").exists());
+    }
+
+    @Test
+    public void backFromAFolderScreenLeavesEachScreenOnItsOwnFolder() {
+        new File(docs, "sub").mkdirs();
+        openFiles();
+        row("Docs").performClick();
+        ActivityController<Activity_Archivos> docsScreen = Robolectric.buildActivity(Activity_Archivos.class, nextStarted()).setup();
+        idle();
+        Activity_ArchivosTest.row(Activity_Archivos.fileRecycler, Activity_Archivos.fileAdapter.items, "sub").performClick();
+        docsScreen.pause();
+        ActivityController<Activity_Archivos> subScreen = Robolectric.buildActivity(Activity_Archivos.class, nextStarted()).setup();
+        idle();
+        subScreen.get().onBackPressed();
+        subScreen.pause().stop().destroy();
+        docsScreen.resume();
+        idle();
+
+        shadowOf(docsScreen.get()).clickMenuItem(R.id.action_Add);
+        answer("despues", DialogInterface.BUTTON_POSITIVE);
+        assertTrue(new File(docs, "despues").isDirectory());
+        assertEquals(2, ((RecyclerView) docsScreen.get().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("Docs", docsScreen.get().getTitle().toString());
+
+        docsScreen.get().onBackPressed();
+        docsScreen.pause().stop().destroy();
+        assertEquals(0, MainActivity.pendingSection);
+        assertEquals(Arrays.asList(root.getPath()), MainActivity.storagePaths);
+    }
+
+    @Test
+    public void pickerEntersTheTappedFolderOnceTheFilesSectionIsReopened() throws Exception {
+        openFiles();
+        main.selectItem(MainActivity.SECTION_HOME);
+        main.selectItem(MainActivity.SECTION_FILES);
+        idle();
+        row("a.txt").findViewById(R.id.btnDownload).performClick();
+        click(FileBrowserFragment.infoDialog, R.id.btnCopiar);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        click(picker, R.id.btnDialogMoverCopiar_Back);
+        tapFolder(picker, "dest");
+        assertEquals(dest.getPath(), ((TextView) picker.findViewById(R.id.DmMoverCopiarTextViewRuta)).getText().toString());
+        // The copy runs on a worker thread, as on a device; its message comes on the main thread.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+        click(picker, R.id.btnDialogMoverCopiar_OK);
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(new File(dest, "a.txt").exists());
+        assertEquals(main.getString(R.string.txtCopiadoCorrectamente), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -61,7 +61,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
 {
     /**
      * Screen state is kept in static fields shared by every instance. Each folder opened creates a
-     * new instance, so these fields refer to the most recently created one.
+     * new instance; onResume points these fields at the screen in front.
      */
     public static List<FileItem> files;
     public static RecyclerView fileRecycler;
@@ -110,9 +110,9 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // Every created instance appends the storage root to pathStack but leaves pathIndex alone.
-        // The move/copy dialog therefore opens at whatever entry pathIndex already points to.
-        pathStack.add(Environment.getExternalStorageDirectory().toString());
+        // The first instance puts the storage root at the bottom of pathStack. The move/copy dialog
+        // opens at whatever entry pathIndex already points to.
+        if (pathStack.isEmpty()) pathStack.add(Environment.getExternalStorageDirectory().toString());
         activity = this;
         context = this;
         setTitle(getString(R.string.txtArchivos));
@@ -1086,6 +1086,9 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
     public void onPause()
     {
         super.onPause();
+        // A folder screen that closes gives its folder back, so the one under it lists its own.
+        if (isFinishing())
+            MainActivity.storagePaths.remove(MainActivity.pendingSection--);
     }
 
     /**
@@ -1097,6 +1100,10 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
     @Override
     public void onResume()
     {
+        activity = this;
+        context = this;
+        fileRecycler = (RecyclerView) findViewById(R.id.recyclerView);
+        emptyHolder = findViewById(R.id.nothing_found_holder);
         updatePlayingMenu();
         loadFiles(this, "");
 

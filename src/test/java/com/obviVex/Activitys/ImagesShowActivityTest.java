@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.downloads.ImageDetailFragment;
@@ -37,7 +38,7 @@ public class ImagesShowActivityTest {
         return v;
     }
 
-    static void touch(ImageView view, int action, float[]... points) {
+    static void touch(View view, int action, float[]... points) {
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[points.length];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
         for (int i = 0; i < points.length; i++) {
@@ -96,6 +97,15 @@ public class ImagesShowActivityTest {
         touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{100, 100}, new float[]{150, 150});
         for (int step = 1; step <= 10; step++)
             touch(image, MotionEvent.ACTION_MOVE, new float[]{100, 100}, new float[]{150 + 20 * step, 150 + 20 * step});
-        assertTrue(values(image)[Matrix.MSCALE_X] > moved[Matrix.MSCALE_X] * 1.5f);
+        float[] zoomed = values(image);
+        assertTrue(zoomed[Matrix.MSCALE_X] > moved[Matrix.MSCALE_X] * 1.5f);
+        touch(image, MotionEvent.ACTION_UP, new float[]{100, 100});
+
+        // Zoomed in, a sideways drag through the pager pans the picture and keeps the page.
+        for (int x = 50; x <= 350; x += 50)
+            touch(viewer.pager, x == 50 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, new float[]{x, 300});
+        touch(viewer.pager, MotionEvent.ACTION_UP, new float[]{350, 300});
+        assertEquals(1, viewer.pager.getCurrentItem());
+        assertEquals(zoomed[Matrix.MTRANS_X] + 300, values(image)[Matrix.MTRANS_X], 0.01);
     }
 }
