@@ -3,6 +3,7 @@ package handlers;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import app.ads.AppHelper2;
 
@@ -64,6 +65,7 @@ public class CompressTask extends ActivityTask
         catch (Exception ex)
         {
             ex.printStackTrace();
+            return ex.toString();
         }
         return null;
     }
@@ -71,6 +73,9 @@ public class CompressTask extends ActivityTask
     @Override
     public void onPostExecute(String result)
     {
+        // result is the error that stopped the task, or null when it ended.
+        if (result != null)
+            Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
         Activity_Archivos.loadFiles(Activity_Archivos.activity, "");
         Activity_Archivos.progressDialog.dismiss();
     }

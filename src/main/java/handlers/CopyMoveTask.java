@@ -63,6 +63,7 @@ public class CopyMoveTask extends ActivityTask
         catch (Exception ex)
         {
             ex.printStackTrace();
+            return ex.toString();
         }
         return null;
     }
@@ -72,6 +73,8 @@ public class CopyMoveTask extends ActivityTask
     {
         if (done && !multiSelect)
             Toast.makeText(context, context.getString(copy ? R.string.txtCopiadoCorrectamente : R.string.txtMovidoCorrectamente), Toast.LENGTH_SHORT).show();
+        else if (result != null)
+            Toast.makeText(context, result, Toast.LENGTH_SHORT).show();
 
         Activity_Archivos.loadFiles(Activity_Archivos.activity, "");
         Activity_Archivos.progressDialog.dismiss();

@@ -801,8 +801,8 @@ public class FileBrowserFragment extends Fragment implements FileItemListener
                         }
                         else
                         {
-                            // The field starts with the current name. RenameListener places the
-                            // new name inside MainActivity.storagePaths.get(0).
+                            // The field starts with the current name. RenameListener keeps the
+                            // item in its own folder.
                             final EditText input = new EditText(MainActivity.appContext);
                             {
                                 input.setHint(MainActivity.appContext.getString(R.string.txtNuevoNombre));

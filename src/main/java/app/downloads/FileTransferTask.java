@@ -56,8 +56,9 @@ public class FileTransferTask extends ActivityTask
     @Override
     public void onPostExecute(String result1)
     {
-        // result is the message of a single transfer that ended, shown here on the main thread;
-        // it is null for a multiple or failed one. The list is reloaded either way.
+        // result is the message of a single transfer that ended, or the error that stopped a
+        // transfer, shown here on the main thread; it is null for a multiple one that ended. The
+        // list is reloaded either way.
         String result = (String) result1;
         if (result != null)
             Toast.makeText(MainActivity.appContext, result, Toast.LENGTH_SHORT).show();
@@ -126,8 +127,10 @@ public class FileTransferTask extends ActivityTask
         }
 
         catch (Exception e) {
-            // One failure ends the loop, so later selected items are left untouched.
+            // One failure ends the loop, so later selected items are left untouched; the user
+            // gets the error.
             e.printStackTrace();
+            message = e.toString();
         }
 
         return message;

@@ -15,9 +15,8 @@ import info.Ecapps.obviVex.R;
 import java.io.File;
 
 /**
- * Renames item to the typed name. The target is MainActivity.storagePaths.get(0) plus that name,
- * whatever folder item.path is in. Empty names are refused. A false renameTo shows no message, but
- * the list is reloaded either way.
+ * Renames item to the typed name inside the folder item.path is in. Empty names are refused. A
+ * false renameTo shows no message, but the list is reloaded either way.
  */
 public class RenameListener implements DialogInterface.OnClickListener
 {
@@ -44,7 +43,7 @@ public class RenameListener implements DialogInterface.OnClickListener
         else
         {
             from = new File(item.path);
-            to   = new File(MainActivity.storagePaths.get(0)+"/"+text);
+            to   = new File(from.getParent()+"/"+text);
 
             boolean result = from.renameTo(to);
 

@@ -3,6 +3,7 @@ package app.downloads;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.obviVex.Activitys.MainActivity;
 
@@ -55,6 +56,7 @@ public class ZipFileTask extends ActivityTask
             }
         } catch (Exception er) {
             er.printStackTrace();
+            return er.toString();
         }
         return null;
     }
@@ -62,6 +64,9 @@ public class ZipFileTask extends ActivityTask
     @Override
     public void onPostExecute(String s)
     {
+        // s is the error that stopped the task, or null when it ended.
+        if (s != null)
+            Toast.makeText(MainActivity.appContext, s, Toast.LENGTH_SHORT).show();
         FileBrowserFragment.loadFiles(FileBrowserFragment.instance, "");
         FileBrowserFragment.progressDialog.dismiss();
 

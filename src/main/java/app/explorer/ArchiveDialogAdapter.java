@@ -48,8 +48,8 @@ public class ArchiveDialogAdapter extends RecyclerView.Adapter {
         FileItem item = items.get(position);
         viewHolder.title.setText(item.name);
 
-        // Only a few folder names get a special icon, matched ignoring case. Any other name starts
-        // no image request, so a recycled thumbnail keeps the image from the row it last showed.
+        // Only a few folder names get a special icon, matched ignoring case. Any other name gets the
+        // plain folder icon, which also replaces what a recycled row showed before.
         if (item.name.equalsIgnoreCase("Android")) {
             ImageRequest request = android.support.v4.media.a_2.x(R.drawable.folder_android, R.drawable.folder);
             request.options.resize(200, 200);
@@ -68,6 +68,10 @@ public class ArchiveDialogAdapter extends RecyclerView.Adapter {
             request.into(viewHolder.thumbnail, null);
         } else if (item.name.equalsIgnoreCase(MainActivity.appContext.getString(io.presage.R.string.app_name))) {
             ImageRequest request = android.support.v4.media.a_2.x(R.drawable.folder_obvivex, R.drawable.folder);
+            request.options.resize(200, 200);
+            request.into(viewHolder.thumbnail, null);
+        } else {
+            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.folder, R.drawable.folder);
             request.options.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         }

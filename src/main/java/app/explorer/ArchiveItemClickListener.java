@@ -2,6 +2,8 @@ package app.explorer;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import model.FileItem;
 
 /**
@@ -20,10 +22,12 @@ public class ArchiveItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // With no listener set, clicks are ignored.
-        if (adapter.listener != null) {
-            FileItem clickedDataItem = adapter.items.get(holder.getAdapterPosition());
-            adapter.listener.onItemClick(v, holder.getLayoutPosition(), clickedDataItem);
+        // With no listener set, clicks are ignored, and so are clicks on a row being removed,
+        // which has no position. The listener gets the same position the item was read at.
+        int position = holder.getAdapterPosition();
+        if (adapter.listener != null && position != RecyclerView.NO_POSITION) {
+            FileItem clickedDataItem = adapter.items.get(position);
+            adapter.listener.onItemClick(v, position, clickedDataItem);
         }
     }
 }
