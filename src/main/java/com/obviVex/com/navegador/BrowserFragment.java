@@ -32,6 +32,8 @@ import download.Downloader;
 
 import info.Ecapps.obviVex.R;
 
+import java.net.URLEncoder;
+
 /**
  * Fragment holding one WebView tab. Long presses on the page open a download dialog or a new-tab
  * dialog.
@@ -80,7 +82,7 @@ public class BrowserFragment extends Fragment implements View.OnLongClickListene
                 PRE = "https://www.google.com/search?q=";
             }
 
-            str = (str.contains(".")) ? ((!str.contains("http://") && !str.contains("https://"))) ? "https://" + str : str : PRE + str.replace(" ", "+");
+            str = (str.contains(".")) ? ((!str.contains("http://") && !str.contains("https://"))) ? "https://" + str : str : PRE + URLEncoder.encode(str, "UTF-8");
             try{
                 // While no view exists, the address is only built and returned.
                 if (webView != null) webView.loadUrl(str);
@@ -307,6 +309,12 @@ public class BrowserFragment extends Fragment implements View.OnLongClickListene
             Log.e("WebView", e.getMessage());
         }
         return false;
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The shared view is let go with its tab, so it keeps no closed screen in memory.
+        if (webView == getView().findViewById(R.id.WebVieweFiles)) webView = null;
     }
     @Override
     public void onStart() {

@@ -91,6 +91,12 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
         if (getIntent().getStringExtra("url_abrir") != null) {
             if (mostrandoHome) mostrarVistaWeb();
 
+            // The settings apply to the extra too; the start page is the extra itself.
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+            tipoBusqueda = sp.getString("searchType", "1");
+            setHistorialLimit(sp.getString("count_Historial_Type","1"));
+            setUserAgentType(sp.getString("agenteType","1"));
+
             // The bar shows the searchOrLoad result, while the new tab is given the raw extra.
             paginaActual = BrowserFragment.searchOrLoad(getIntent().getStringExtra("url_abrir"));
             edtBusqueda.setText(paginaActual);
@@ -100,8 +106,6 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
 
         } else {
             try {
-                // Preferences are read only when no url_abrir extra is present. Otherwise search
-                // type, history limit and user agent keep their previous static values.
                 SharedPreferences sp = PreferenceManager
                         .getDefaultSharedPreferences(com.obviVex.Activitys.MainActivity.appContext);
 
@@ -627,7 +631,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
     }
 
     /**
-     * Only the data URI of the new intent is used, opened as an extra tab.
+     * Only the data URI of the new intent is used, opened as an extra tab in the web view.
      */
     @Override
     public void onNewIntent(Intent intent) {
@@ -635,6 +639,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
         try {
             Uri uriData = intent.getData();
             if (uriData != null) {
+                if (mostrandoHome) mostrarVistaWeb();
                 addTab(uriData.toString());
             }
         } catch (Exception e) {
@@ -674,7 +679,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
     }
 
     /**
-     * Every resume reopens the launch intent's data URI as a tab when one is present.
+     * The first resume opens the launch intent's data URI as a tab when one is present.
      */
     @Override
     public void onResume() {
@@ -685,6 +690,8 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
             if (uriData != null) {
                 if (mostrandoHome) mostrarVistaWeb();
                 addTab(uriData.toString());
+                // Opened once: later resumes leave the tabs as they are.
+                intent.setData(null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -109,8 +109,12 @@ public class BrowserFragmentActivityTest {
         String json = context.getSharedPreferences("OBVIVEX", Context.MODE_PRIVATE).getString("HISTORIAL", "");
         assertTrue(json, json.contains("\"url\":\"https://www.google.com\""));
 
-        // Newest first: Google was seeded last. Its close icon removes it.
-        card(grid, 0).itemView.findViewById(R.id.close).performClick();
+        // Newest first: Google was seeded last. Its close icon removes it; taps again on the
+        // removed row do nothing.
+        View removed = card(grid, 0).itemView;
+        removed.findViewById(R.id.close).performClick();
+        removed.findViewById(R.id.close).performClick();
+        removed.findViewById(R.id.thumbnail).performClick();
         idle();
         HistoryAdapter adapter = (HistoryAdapter) grid.getAdapter();
         assertEquals(7, adapter.getItemCount());
@@ -139,6 +143,10 @@ public class BrowserFragmentActivityTest {
         assertEquals("https://www.bing.com/search?q=hola+mundo", tab(0).url);
         assertEquals("https://www.bing.com/search?q=hola+mundo", lastLoaded());
         assertTrue(BrowserFragment.webView.getSettings().getUserAgentString().contains("Firefox"));
+
+        BrowserFragmentActivity.edtBusqueda.setText("c++ & #1");
+        BrowserFragmentActivity.edtBusqueda.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("https://www.bing.com/search?q=c%2B%2B+%26+%231", lastLoaded());
 
         BrowserFragmentActivity.edtBusqueda.setText("example.org/pagina");
         BrowserFragmentActivity.edtBusqueda.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -232,10 +240,32 @@ public class BrowserFragmentActivityTest {
         start(new Intent().putExtra("url_abrir", "example.com"));
         assertEquals("https://example.com", BrowserFragmentActivity.edtBusqueda.getText().toString());
         assertEquals("example.com", tab(0).url);
+        // The settings' history limit holds here too: finished pages are recorded.
+        WebView view = BrowserFragment.webView;
+        view.loadUrl("https://example.org/");
+        shadowOf(view).getWebViewClient().onPageFinished(view, "https://example.org/");
+        assertEquals("https://example.org/", BrowserFragmentActivity.historialStore.loadHistory(view.getContext(), true).get(0).url);
 
         BrowserFragmentActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.net/")));
         assertFalse(activity.mostrandoHome);
         assertEquals("https://example.net/", tab(0).url);
+    }
+
+    @Test
+    public void theDataUriOpensOneTabAndANewOneFromHomeShowsItsOwn() {
+        ActivityController<BrowserFragmentActivity> controller = Robolectric.buildActivity(
+                BrowserFragmentActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.net/")));
+        MainActivity.appContext = controller.get();
+        controller.setup().pause().resume();
+        idle();
+        assertEquals(1, BrowserFragmentActivity.tabAdapter.getCount());
+
+        controller.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
+        idle();
+        assertFalse(controller.get().mostrandoHome);
+        assertEquals(1, BrowserFragmentActivity.tabAdapter.getCount());
+        assertEquals("https://example.org/", tab(0).url);
     }
 
     @Test
