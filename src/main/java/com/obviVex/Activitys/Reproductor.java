@@ -106,6 +106,7 @@ public class Reproductor extends AppCompatActivity implements View.OnTouchListen
 				String name = playlist.get(currentIndex).name;
 				path += name;
 				MainActivity.mediaPlayer.stop();
+				MainActivity.mediaPlayer.release();
 				// A new instance replaces the old one, so the completion listener and duration are
 				// set again below.
 				MainActivity.mediaPlayer = new MediaPlayer();
@@ -125,10 +126,12 @@ public class Reproductor extends AppCompatActivity implements View.OnTouchListen
 	}
 
 	/**
-	 * doInBackground fills the playlist off the main thread. The adapter is only built in
-	 * onPostExecute, on the main thread.
+	 * doInBackground fills loaded off the main thread. The playlist takes them and the adapter is
+	 * built only in onPostExecute, on the main thread.
 	 */
 	public static class LoadSongsTask extends AsyncTask<Void, Void, Void> {
+
+		public final ArrayList<AudioFile> loaded = new ArrayList<>();
 
 		@SuppressLint("SetTextI18n")
 		@Override
@@ -139,8 +142,7 @@ public class Reproductor extends AppCompatActivity implements View.OnTouchListen
 		@Override
 		public Void doInBackground(Void... params) {
 			try {
-				playlist.clear();
-				loadSongs();
+				loadSongs(loaded);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -149,6 +151,8 @@ public class Reproductor extends AppCompatActivity implements View.OnTouchListen
 
 		@Override
 		public void onPostExecute(Void result) {
+			playlist.clear();
+			playlist.addAll(loaded);
 			PlaylistAdapter adapter = new PlaylistAdapter(appContext, playlist,
 					new ItemClickListener());
 			recyclerView.setAdapter(adapter);
@@ -297,6 +301,7 @@ public class Reproductor extends AppCompatActivity implements View.OnTouchListen
 			try {
 				String path = selectedSong.path;
 				MainActivity.mediaPlayer.stop();
+				MainActivity.mediaPlayer.release();
 				MainActivity.mediaPlayer = new MediaPlayer();
 				MainActivity.mediaPlayer.setDataSource(path);
 				MainActivity.mediaPlayer.prepare();
@@ -359,7 +364,7 @@ public class Reproductor extends AppCompatActivity implements View.OnTouchListen
 		}
 	}
 
-	public static void loadSongs() {
+	public static void loadSongs(ArrayList<AudioFile> loaded) {
 		try {
 			// listFiles() returns null for an unreadable or missing folder. In that case the
 			// playlist stays empty, but lastPlayedPath is still recorded.
@@ -370,9 +375,9 @@ public class Reproductor extends AppCompatActivity implements View.OnTouchListen
 					String name = song.toString().replace(musicDirectory.toString() + "/", "");
 					// The match is case sensitive, so ".MP3" files are skipped.
 					if (name.endsWith(".mp3")) {
-						playlist.add(new AudioFile(song.toString(), name));
+						loaded.add(new AudioFile(song.toString(), name));
 						if (name.equals(songTitle.getText().toString())) {
-							currentIndex = playlist.size() - 1;
+							currentIndex = loaded.size() - 1;
 						}
 					}
 				}

@@ -38,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,7 @@ public class ReproductorTest {
 
     private File dir;
     private Reproductor screen;
+    private ActivityController<Reproductor> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -81,7 +84,8 @@ public class ReproductorTest {
         Robolectric.buildActivity(Activity_Archivos.class).setup();
         Activity_ArchivosTest.idle();
         Activity_ArchivosTest.row(Activity_Archivos.fileRecycler, Activity_Archivos.fileAdapter.items, song).performClick();
-        Reproductor r = Robolectric.buildActivity(Reproductor.class, Activity_ArchivosTest.nextStarted()).setup().get();
+        controller = Robolectric.buildActivity(Reproductor.class, Activity_ArchivosTest.nextStarted()).setup();
+        Reproductor r = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return r;
     }
@@ -147,8 +151,10 @@ public class ReproductorTest {
     @Test
     public void nextAndPreviousMoveFromTheSongOnScreen() {
         // The last listed song, opened fresh: Next stays on it, Previous walks back to the first
-        // and then restarts it.
+        // and then restarts it. Each replaced player is released.
+        MediaPlayer opened = MainActivity.mediaPlayer;
         screen = openFromFileBrowser(Reproductor.playlist.get(2).name);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(opened).getState());
         MediaPlayer last = MainActivity.mediaPlayer;
         tap(R.id.next);
         assertEquals(2, Reproductor.currentIndex);
@@ -160,6 +166,7 @@ public class ReproductorTest {
         tap(R.id.previous);
         assertEquals(0, Reproductor.currentIndex);
         assertNotSame(first, MainActivity.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(track(0), playing());
         tap(R.id.next);
         assertEquals(track(1), playing());
@@ -173,6 +180,23 @@ public class ReproductorTest {
         tap(R.id.Play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(50, Reproductor.seekBar.getProgress());
+    }
+
+    @Test
+    public void rowsKeepTheirSongsWhileTheFolderReloadsOnResume() {
+        List<Runnable> worker = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(worker::add);
+        Reproductor.recyclerView.measure(1000, 4000);
+        Reproductor.recyclerView.layout(0, 0, 1000, 4000);
+        String third = track(2);
+        // A song leaves the folder while the player is away; back on it, the reload finishes
+        // off the main thread before the tap on the third row is handled.
+        controller.pause();
+        new File(dir, Reproductor.playlist.get(0).name).delete();
+        controller.resume();
+        worker.get(0).run();
+        Reproductor.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(third, playing());
     }
 
     @Test
