@@ -235,7 +235,7 @@ public class AppHelper2 {
     // ---------------------------------------------------------------- intents
 
     private static Uri fileUri(File file) {
-        // file:// uris are passed on as they are (no FileProvider in this app).
+        // file:// uris are passed on as they are (the FileProvider serves DocumentActivity's PDFs).
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         return Uri.fromFile(file);
     }

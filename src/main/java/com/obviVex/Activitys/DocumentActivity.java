@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
 import com.safedk.android.utils.Logger;
 
@@ -67,9 +68,16 @@ public class DocumentActivity extends AppCompatActivity
             if (paramString.contains(".pdf"))
             {
                 Intent localIntent = new Intent("android.intent.action.VIEW");
-                localIntent.setDataAndType(Uri.parse(paramString), "application/pdf");
-                // The intent carries only FLAG_ACTIVITY_CLEAR_TOP, set before starting it.
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Uri pdfUri = Uri.parse(paramString);
+                // A local file goes out as a content URI of the app's FileProvider, which the
+                // viewer may read through the grant below.
+                if ("file".equals(pdfUri.getScheme()))
+                {
+                    pdfUri = FileProvider.getUriForFile(DocumentActivity.this, getPackageName() + ".fileprovider", new File(pdfUri.getPath()));
+                }
+                localIntent.setDataAndType(pdfUri, "application/pdf");
+                // The intent carries FLAG_ACTIVITY_CLEAR_TOP and the read grant, set before starting it.
+                localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try
                 {
                     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");

@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.OpenableColumns;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentActivityTest {
@@ -35,6 +41,8 @@ public class DocumentActivityTest {
 
     private DocumentActivity open(File f) {
         DocumentActivity.documentPath = f.getPath();
+        // FileProvider keeps its roots for the process; each test has its own storage folder.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         DocumentActivity activity = Robolectric.setupActivity(DocumentActivity.class);
         MainActivity.appContext = activity;
         return activity;
@@ -75,7 +83,16 @@ public class DocumentActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("application/pdf", started.getType());
-        assertEquals(Uri.fromFile(f), started.getData());
+        // A content URI of the app's provider that the viewer is granted to read, not a file URI.
+        Uri data = started.getData();
+        assertEquals("content", data.getScheme());
+        assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Robolectric.setupContentProvider(FileProvider.class);
+        try (Cursor c = activity.getContentResolver().query(data, null, null, null, null)) {
+            c.moveToFirst();
+            assertEquals("libro.pdf", c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(f.length(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
+        }
         assertTrue(activity.isFinishing());
     }
 }
