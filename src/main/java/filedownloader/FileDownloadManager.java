@@ -66,7 +66,7 @@ public final class FileDownloadManager {
         }
     }
 
-    public static FileDownloadManager instance;
+    public static volatile FileDownloadManager instance;
 
     /**
      * The context is only used the first time; later calls return the existing instance whatever

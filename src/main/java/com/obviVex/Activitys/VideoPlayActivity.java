@@ -3,6 +3,7 @@ package com.obviVex.Activitys;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.MediaController;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import info.Ecapps.obviVex.R;
@@ -32,6 +33,8 @@ public class VideoPlayActivity extends Activity
             video.start();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unknown error", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 }

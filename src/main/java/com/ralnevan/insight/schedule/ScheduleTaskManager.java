@@ -35,6 +35,7 @@ public final class ScheduleTaskManager  {
                 task.run();
             } catch (Throwable th) {
                 // a failing task must not stop the remaining ones
+                LogUtils.log((Object) ("[ScheduleTaskManager] task failed: " + th));
             }
         }
     }
