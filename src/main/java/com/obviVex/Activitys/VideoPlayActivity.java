@@ -33,7 +33,7 @@ public class VideoPlayActivity extends Activity
             video.start();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "Unknown error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
             finish();
         }
     }
