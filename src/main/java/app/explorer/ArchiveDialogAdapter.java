@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obviVex.Activitys.MainActivity;
 
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import info.Ecapps.obviVex.R;
 
@@ -51,28 +52,28 @@ public class ArchiveDialogAdapter extends RecyclerView.Adapter {
         // Only a few folder names get a special icon, matched ignoring case. Any other name gets the
         // plain folder icon, which also replaces what a recycled row showed before.
         if (item.name.equalsIgnoreCase("Android")) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.folder_android, R.drawable.folder);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.folder_android).error(R.drawable.folder);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else if (item.name.equalsIgnoreCase("Music")) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.folder_music, R.drawable.folder);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.folder_music).error(R.drawable.folder);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else if (item.name.equalsIgnoreCase("Pictures")) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.folder_picture, R.drawable.folder);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.folder_picture).error(R.drawable.folder);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else if (item.name.equalsIgnoreCase("Download")) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.folder_download, R.drawable.folder);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.folder_download).error(R.drawable.folder);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else if (item.name.equalsIgnoreCase(MainActivity.appContext.getString(io.presage.R.string.app_name))) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.folder_obvivex, R.drawable.folder);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.folder_obvivex).error(R.drawable.folder);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.folder, R.drawable.folder);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.folder).error(R.drawable.folder);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         }
 

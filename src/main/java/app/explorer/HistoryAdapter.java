@@ -13,7 +13,8 @@ import callbacks.HistoryClickListener;
 
 import app.history.HistoryEntry;
 
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import info.Ecapps.obviVex.R;
 
@@ -49,42 +50,42 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         // string contains a listed domain also matches, and a capitalized host does not. url must
         // not be null.
         if (item.url.contains("google.com/gmail/")) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.gmail, R.drawable.google);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.gmail).error(R.drawable.google);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else if (item.url.contains("google.com")) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.google, R.drawable.google);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.google).error(R.drawable.google);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else if (item.url.contains("facebook.com")) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.facebook, R.drawable.google);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.facebook).error(R.drawable.google);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else if (item.url.contains("twitter.com")) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.twitter, R.drawable.google);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.twitter).error(R.drawable.google);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else if (item.url.contains("pinterest.com")) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.pinterest, R.drawable.google);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.pinterest).error(R.drawable.google);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else if (item.url.contains("yahoo.com")) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.yahoo, R.drawable.google);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.yahoo).error(R.drawable.google);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else if (item.url.contains("bing.com")) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.bing, R.drawable.google);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.bing).error(R.drawable.google);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else if (item.url.contains("wikipedia.org")) {
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.wikipedia, R.drawable.google);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.wikipedia).error(R.drawable.google);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         } else {
             // Any URL with no listed domain gets the generic web icon, so every row always starts
             // a thumbnail request.
-            ImageRequest request = android.support.v4.media.a_2.x(R.drawable.www_dominio, R.drawable.google);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.www_dominio).error(R.drawable.google);
+            request.resize(200, 200);
             request.into(viewHolder.thumbnail, null);
         }
 
