@@ -15,8 +15,8 @@ import java.io.File;
 import callbacks.ImageLoadCallback;
 import app.downloads.ImageLoadCallbackAdapter;
 import com.squareup.picasso.Callback;
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * After an image loads, sizes the view from the drawable's aspect ratio at 90% of screen width. It
@@ -61,7 +61,7 @@ public class ImageSizeCallback implements Callback {
             // below is still adjusted.
             if (!TextUtils.isEmpty(url) && width >= 0 && height >= 0) {
                 File file = new File(url);
-                ImageRequest request = ImageLoader.get().load(file);
+                RequestCreator request = Picasso.get().load(file);
                 request.placeholder(R.drawable.progress_animation);
                 request.error(R.mipmap.ic_launcher_round);
                 request.into(imageView1, null);

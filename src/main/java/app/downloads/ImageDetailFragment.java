@@ -16,8 +16,8 @@ import java.io.File;
 
 import app.ads.ImageSizeCallback;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 //====================================================
 // ImageDetailFragment
@@ -54,7 +54,7 @@ public class ImageDetailFragment extends Fragment
         if(!TextUtils.isEmpty(filename) && imageView != null)
 		{
 			final File f = new File(filename);
-			final ImageRequest cfg = ImageLoader.get().load(f);
+			final RequestCreator cfg = Picasso.get().load(f);
 			cfg.placeholder(R.drawable.progress_animation);
 			// The size callback receives both the adapter and the target view.
 			cfg.into(imageView, new ImageSizeCallback(callback, imageView));
