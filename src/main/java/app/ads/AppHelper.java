@@ -166,13 +166,13 @@ public class AppHelper implements ArchiveItemListener, PlayerInterface {
                 break;
             } else {
                 Logger.log("GlUtil",
-                        android.support.v4.media.b_2.b("glError: ").append(GLU.gluErrorString(glGetError)).toString());
+                        "glError: " + GLU.gluErrorString(glGetError));
                 lastError = glGetError;
             }
         }
         if (lastError != 0) {
             Logger.log("GlUtil",
-                    android.support.v4.media.b_2.b("glError: ").append(GLU.gluErrorString(lastError)).toString());
+                    "glError: " + GLU.gluErrorString(lastError));
         }
     }
 

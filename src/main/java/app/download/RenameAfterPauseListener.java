@@ -2,11 +2,11 @@ package app.download;
 
 import android.os.Handler;
 import android.os.Looper;
-import app.download2.Logger2;
 import callback.CallbackRunnable;
 import callback.DownloadCallback;
 import filedownloader.CacheEntry;
 import filedownloader.CacheStore;
+import utils.ItemClickListener;
 
 /**
  * Starts the rename only after the download is stopped. The rename task runs on the manager's
@@ -31,8 +31,7 @@ public class RenameAfterPauseListener implements downloader.DownloadCallback {
 
     @Override
     public void onSuccess(String url) {
-        Logger2.log(android.support.v4.media.c.b("c", ".rename 暂停下载任务成功，开始重命名，url:"),
-                this.url, "c");
+        ItemClickListener.log("c", "c.rename 暂停下载任务成功，开始重命名，url:" + this.url);
         // Uses the url given at construction, not the one passed to this method.
         RenameTask task = new RenameTask(this.url, this.newName, this.keepName, this.manager.provider);
         task.callback = this.callback;
@@ -48,8 +47,7 @@ public class RenameAfterPauseListener implements downloader.DownloadCallback {
             task.callback = this.callback;
             this.manager.executor.execute(task);
         } else {
-            Logger2.log(android.support.v4.media.c.b("c", ".rename 暂停下载任务失败，无法重命名，url:"),
-                    this.url, "c");
+            ItemClickListener.log("c", "c.rename 暂停下载任务失败，无法重命名，url:" + this.url);
             // The provider must be a CacheStore, or this cast throws ClassCastException.
             CacheEntry file = ((CacheStore) this.manager.provider).getEntry(this.url);
             DownloadCallback.CallbackError callbackError = new DownloadCallback.CallbackError(this.url, error);

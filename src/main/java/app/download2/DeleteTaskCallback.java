@@ -10,6 +10,7 @@ import downloader.DownloadListener;
 import app.listener.ListenerNotifier;
 import filedownloader.CacheEntry;
 import filedownloader.CacheStore;
+import utils.ItemClickListener;
 
 /**
  * 删除前先暂停下载任务，用作暂停结果的回调实例，暂停结束后继续完成删除
@@ -36,7 +37,7 @@ public class DeleteTaskCallback implements DownloadCallback {
      */
     @Override
     public void onSuccess(String url) {
-        Logger2.log(android.support.v4.media.c.b("e", ".delete 暂停下载任务成功，开始删除，url:"), this.url, "e");
+        ItemClickListener.log("e", "e.delete 暂停下载任务成功，开始删除，url:" + this.url);
         Objects.requireNonNull(manager);
         DeleteTask task = new DeleteTask(this.url, resumable, manager.settings);
         task.listener = l;
@@ -49,7 +50,7 @@ public class DeleteTaskCallback implements DownloadCallback {
         // failure instead.
         if (e == null ||
             !DownloadError.RESTART_REASON.equals(e.reason)) {
-            Logger2.log(android.support.v4.media.c.b("e", ".delete 暂停下载任务失败，无法删除，url:"), this.url, "e");
+            ItemClickListener.log("e", "e.delete 暂停下载任务失败，无法删除，url:" + this.url);
             // manager.settings must also be a CacheStore here, otherwise this cast throws.
             CacheEntry entry = ((CacheStore) manager.settings).getEntry(this.url);
             DownloadListener.FailReason result = new DownloadListener.FailReason(this.url, e);

@@ -1,8 +1,7 @@
 package app.download3;
 
-import android.support.v4.media.b_2;
-import app.download2.Logger2;
 import downloader.DownloadCallback;
+import utils.ItemClickListener;
 
 /**用于pauseInternal的回调**/
 public class PauseCallback implements DownloadCallback {
@@ -22,7 +21,7 @@ public class PauseCallback implements DownloadCallback {
      */
     @Override
     public void onSuccess(String url) {
-        Logger2.appendAndLog(b_2.b("pauseInternal 暂停成功，url："), this.url, "h");
+        ItemClickListener.log("h", "pauseInternal 暂停成功，url：" + this.url);
         if (this.callback != null) {
             this.callback.onSuccess(this.url);
         }
@@ -30,8 +29,8 @@ public class PauseCallback implements DownloadCallback {
 
     @Override
     public void onFailure(String url, DownloadCallback.DownloadError errorInfo) {
-        Logger2.appendAndLog(b_2.b("pauseInternal 暂停失败，url：").append(this.url)
-                .append(",failReason:"), errorInfo.reason, "h");
+        ItemClickListener.log("h", "pauseInternal 暂停失败，url：" + this.url
+                + ",failReason:" + errorInfo.reason);
         if (this.callback != null) {
             this.callback.onFailure(this.url, errorInfo);
         }

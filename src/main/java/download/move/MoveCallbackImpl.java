@@ -8,7 +8,7 @@ import g8.MoveListener;
 import g8.ResultDelivery;
 import filedownloader.CacheEntry;
 import filedownloader.CacheStore;
-import app.download2.Logger2;
+import utils.ItemClickListener;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ public class MoveCallbackImpl implements DownloadCallback {
     @Override
     public void onSuccess(String url) {
         int flag = DownloadManager2.DEFAULT_FLAG;
-        Logger2.log(android.support.v4.media.c.b(DownloadManager2.TAG, ".move 暂停下载任务成功，开始移动，url:"), this.url, DownloadManager2.TAG);
+        ItemClickListener.log(DownloadManager2.TAG, DownloadManager2.TAG + ".move 暂停下载任务成功，开始移动，url:" + this.url);
 
         Objects.requireNonNull(manager);
         MoveTask task = new MoveTask(this.url, targetPath, manager.store);
@@ -55,7 +55,7 @@ public class MoveCallbackImpl implements DownloadCallback {
         }else{
             // Any other error, and a null error, ends the move attempt.
             int flag = DownloadManager2.DEFAULT_FLAG;
-            Logger2.log(android.support.v4.media.c.b(DownloadManager2.TAG, ".move 暂停下载任务失败，无法移动，url:"), this.url, DownloadManager2.TAG);
+            ItemClickListener.log(DownloadManager2.TAG, DownloadManager2.TAG + ".move 暂停下载任务失败，无法移动，url:" + this.url);
             // manager.store must be a CacheStore here, or this cast throws ClassCastException.
             CacheEntry cacheEntry = ((CacheStore) manager.store).getEntry(this.url);
             MoveListener.MoveError moveError = new MoveListener.MoveError(this.url, error);
