@@ -12,7 +12,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class InterstitialAdLoader extends AbstractAdLoader {
 
     public InterstitialAd interstitialAd;
-    public InterstitialListener2 listenerBridge;
+    public InterstitialListenerBridge listenerBridge;
 
     public InterstitialAdLoader(Context context,
                                 adconfig.AdConfig config,
@@ -24,7 +24,7 @@ public class InterstitialAdLoader extends AbstractAdLoader {
         // load can run.
         this.interstitialAd = new InterstitialAd(this.context);
         interstitialAd.setAdUnitId(listener.adUnitId);
-        listenerBridge = new InterstitialListener2(interstitialAd, adDelegate);
+        listenerBridge = new InterstitialListenerBridge(interstitialAd, adDelegate);
     }
 
 

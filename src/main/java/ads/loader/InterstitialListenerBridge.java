@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * Bridge between {@link AdListener} and {@link adevents.AdEventListener}
  */
-public class InterstitialListener2 {
+public class InterstitialListenerBridge {
 
     public adevents.AdEventListener delegate;
     /**
@@ -55,7 +55,7 @@ public class InterstitialListener2 {
     };
     public adapi.AdLoadCallback loadCallback;
 
-    public InterstitialListener2(InterstitialAd interstitialAd, adevents.AdEventListener delegate) {
+    public InterstitialListenerBridge(InterstitialAd interstitialAd, adevents.AdEventListener delegate) {
         this.delegate = delegate;
     }
 }
