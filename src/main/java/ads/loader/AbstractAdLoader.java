@@ -13,12 +13,12 @@ public abstract class AbstractAdLoader implements adapi.ShowableAd {
     public adevents.ErrorHandler errorHandler;
     public adconfig.AdConfig config;
     public Context context;
-    public adapi.AdMetadata listener;
+    public adapi.AdMetadata metadata;
 
 
-    public AbstractAdLoader(Context context, adapi.AdMetadata listener, adconfig.AdConfig adConfig, adevents.ErrorHandler errorHandler) {
+    public AbstractAdLoader(Context context, adapi.AdMetadata metadata, adconfig.AdConfig adConfig, adevents.ErrorHandler errorHandler) {
         this.context = context;
-        this.listener = listener;
+        this.metadata = metadata;
         this.config = adConfig;
         this.errorHandler = errorHandler;
     }
@@ -30,14 +30,14 @@ public abstract class AbstractAdLoader implements adapi.ShowableAd {
     public void load(adapi.AdLoadCallback adLoadCallback) {
 
         if (config != null) {
-            // A non-null config also needs a non-null listener, because adString is read from it.
-            AdInfo info = new AdInfo(config.queryInfo, listener.adString);
+            // A non-null config also needs non-null metadata, because adString is read from it.
+            AdInfo info = new AdInfo(config.queryInfo, metadata.adString);
 
             AdRequest request = new AdRequest.Builder().setAdInfo(info).build();
             requestAd(adLoadCallback, request);
 
         } else {
-            errorHandler.handleError(adevents.AdErrors.missingQueryInfo(listener));
+            errorHandler.handleError(adevents.AdErrors.missingQueryInfo(metadata));
         }
     }
 

@@ -16,14 +16,14 @@ public class InterstitialAdLoader extends AbstractAdLoader {
 
     public InterstitialAdLoader(Context context,
                                 adconfig.AdConfig config,
-                                adapi.AdMetadata adListener,
+                                adapi.AdMetadata metadata,
                                 adevents.ErrorHandler errorHandler,
                                 adevents.AdEventListener adDelegate) {
-        super(context, adListener, config, errorHandler);
+        super(context, metadata, config, errorHandler);
         // Uses the context that the super constructor stored. The ad unit id is set before any
         // load can run.
         this.interstitialAd = new InterstitialAd(this.context);
-        interstitialAd.setAdUnitId(listener.adUnitId);
+        interstitialAd.setAdUnitId(metadata.adUnitId);
         listenerBridge = new InterstitialListenerBridge(interstitialAd, adDelegate);
     }
 
@@ -35,7 +35,7 @@ public class InterstitialAdLoader extends AbstractAdLoader {
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            errorHandler.handleError(adevents.AdErrors.adNotLoaded(super.listener));
+            errorHandler.handleError(adevents.AdErrors.adNotLoaded(metadata));
         }
     }
 
