@@ -29,7 +29,7 @@ public class InterstitialAdLoader extends AbstractAdLoader {
 
 
     @Override
-    public void show(Activity context) {
+    public void show(Activity activity) {
         // Showing only an ad that has finished loading. Otherwise adNotLoaded goes to the error
         // handler.
         if (interstitialAd.isLoaded()) {
