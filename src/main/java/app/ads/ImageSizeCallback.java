@@ -44,18 +44,16 @@ public class ImageSizeCallback implements Callback {
                 imageView.getDrawable() == null) {
             return;
         }
-        ImageView imageView1 = this.imageView;
-        imageView1.getDrawable();
         // Assumes callback is an ImageLoadCallbackAdapter; any other implementation throws
         // ClassCastException.
         ImageLoadCallbackAdapter adapter = (ImageLoadCallbackAdapter) callback;
-        if (imageView1 != null && imageView1.getDrawable() != null) {
+        if (imageView != null && imageView.getDrawable() != null) {
             double screenWidth = AppHelper.getInstance().getScreenWidth();
             int width = (int) (screenWidth * 0.9);
             // Keeps the drawable's aspect ratio. On a 1080 px wide screen, width is 972, so a 400
             // x 300 drawable gives 972 * 300 / 400 = 729.
-            int height = (int) (Float.valueOf(imageView1.getDrawable().getIntrinsicHeight()) * width
-                    / Float.valueOf(imageView1.getDrawable().getIntrinsicWidth()));
+            int height = (int) (Float.valueOf(imageView.getDrawable().getIntrinsicHeight()) * width
+                    / Float.valueOf(imageView.getDrawable().getIntrinsicWidth()));
             String url = adapter.fragment.getArguments().getString("KEY_URL");
             // The reload is skipped for an empty URL or a negative computed size, but the layout
             // below is still adjusted.
@@ -64,9 +62,9 @@ public class ImageSizeCallback implements Callback {
                 RequestCreator request = Picasso.get().load(file);
                 request.placeholder(R.drawable.progress_animation);
                 request.error(R.mipmap.ic_launcher_round);
-                request.into(imageView1, null);
+                request.into(imageView, null);
             }
-            ViewGroup.LayoutParams layoutParams = imageView1.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             if (layoutParams != null) {
                 // When the scaled image fits on screen, height becomes the screen height minus the
                 // status bar and the window's visible top. Taller images keep their scaled height.
@@ -99,7 +97,7 @@ public class ImageSizeCallback implements Callback {
                 // Width is at most 90% of the screen, so this sets the full screen width.
                 layoutParams.width = width <= AppHelper.getInstance().getScreenWidth()
                         ? AppHelper.getInstance().getScreenWidth() : width;
-                imageView1.setLayoutParams(layoutParams);
+                imageView.setLayoutParams(layoutParams);
             }
         }
     }
