@@ -420,15 +420,14 @@ public class FileBrowserFragment extends Fragment implements FileItemListener
             {
                 if (entries.size () > 0)
                 {
-                    // 8 is View.GONE and 0 is View.VISIBLE, so the empty placeholder shows only
-                    // when no entries came back.
-                    emptyHolder.setVisibility(8);
-                    recyclerView.setVisibility(0);
+                    // The empty placeholder shows only when no entries came back.
+                    emptyHolder.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    emptyHolder.setVisibility(0);
-                    recyclerView.setVisibility(8);
+                    emptyHolder.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
             }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -66,8 +67,8 @@ public class HomeFragment extends Fragment {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {	
 				
-				// Mode 0 is Context.MODE_PRIVATE. The "DATE" file is the same one onResume reads.
-				SharedPreferences sharedPreferences = MainActivity.appContext.getSharedPreferences("DATE", 0);				
+				// The "DATE" file is the same one onResume reads.
+				SharedPreferences sharedPreferences = MainActivity.appContext.getSharedPreferences("DATE", Context.MODE_PRIVATE);				
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("Star", "1");
 				editor.commit();
@@ -80,7 +81,7 @@ public class HomeFragment extends Fragment {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {	
 				
-				SharedPreferences sharedPreferences = MainActivity.appContext.getSharedPreferences("DATE", 0);				
+				SharedPreferences sharedPreferences = MainActivity.appContext.getSharedPreferences("DATE", Context.MODE_PRIVATE);				
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("Star", "1");
 				editor.commit();
@@ -254,7 +255,7 @@ public class HomeFragment extends Fragment {
         
 		try {
 			String Star = null;
-			SharedPreferences sharedPreferences = MainActivity.appContext.getSharedPreferences("DATE", 0);
+			SharedPreferences sharedPreferences = MainActivity.appContext.getSharedPreferences("DATE", Context.MODE_PRIVATE);
 			Star = AdManager.findPreferenceIgnoreCase(sharedPreferences, "Dias");
 			
 			// Dates are stored as yyyy-MM-dd. Removing the dashes gives an eight-digit yyyyMMdd

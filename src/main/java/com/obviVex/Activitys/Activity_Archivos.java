@@ -294,7 +294,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
             // From API 30, all-files access is required before creating a folder. Without it, the
             // permission request is shown and the tap is consumed without opening the dialog, so
             // the user has to tap again after granting.
-            if (Build.VERSION.SDK_INT >= 30)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             {
                 if (!Environment.isExternalStorageManager())
                 {
@@ -803,7 +803,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
             @Override
             public void onClick(android.view.View v)
             {
-                if (Build.VERSION.SDK_INT >= 30)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 {
                     if (!Environment.isExternalStorageManager())
                     {
@@ -825,7 +825,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
             @Override
             public void onClick(android.view.View v)
             {
-                if (Build.VERSION.SDK_INT >= 30)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 {
                     if (!Environment.isExternalStorageManager())
                     {
@@ -855,7 +855,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
             @Override
             public void onClick(android.view.View v)
             {
-                if (Build.VERSION.SDK_INT >= 30)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 {
                     if (!Environment.isExternalStorageManager())
                     {
@@ -875,7 +875,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
             @Override
             public void onClick(android.view.View v)
             {
-                if (Build.VERSION.SDK_INT >= 30)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 {
                     if (!Environment.isExternalStorageManager())
                     {
@@ -918,7 +918,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
             @Override
             public void onClick(android.view.View v)
             {
-                if (Build.VERSION.SDK_INT >= 30)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 {
                     if (!Environment.isExternalStorageManager())
                     {

@@ -67,7 +67,7 @@ public class DocumentActivity extends AppCompatActivity
             // viewer.
             if (paramString.contains(".pdf"))
             {
-                Intent localIntent = new Intent("android.intent.action.VIEW");
+                Intent localIntent = new Intent(Intent.ACTION_VIEW);
                 Uri pdfUri = Uri.parse(paramString);
                 // A local file goes out as a content URI of the app's FileProvider, which the
                 // viewer may read through the grant below.
