@@ -632,19 +632,18 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
     }
 
     /**
-     * isFileIncluded forces the row into selection and switches on multi-select. Otherwise, in
-     * multi-select a tap toggles the row's "1"/"0" flag. Outside it, a long press opens the info
-     * dialog and a tap opens the item.
+     * A long press forces the row into selection and switches on multi-select. Otherwise, in
+     * multi-select a tap toggles the row's "1"/"0" flag. Outside it, the info button opens the
+     * info dialog and a tap opens the item.
      */
     @Override
-    public void onItemAction(View view, int position, Object data, boolean isLongClick, boolean isFileIncluded)
+    public void onItemAction(View view, int position, Object data, boolean infoButton, boolean longClick)
     {
         FileItem songPath = (FileItem) data;
-        boolean forceFileSelection = isFileIncluded;
 
         try
         {
-            if (forceFileSelection)
+            if (longClick)
             {
                 multiSelectMode = true;
                 this.invalidateOptionsMenu();
@@ -715,7 +714,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
                 }
                 else
                 {
-                    if (isLongClick)
+                    if (infoButton)
                         showFileInfoDialog(position, songPath);
                     else
                     {
