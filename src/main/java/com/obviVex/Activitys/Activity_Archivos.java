@@ -639,7 +639,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
     @Override
     public void onItemAction(View view, int position, Object data, boolean infoButton, boolean longClick)
     {
-        FileItem songPath = (FileItem) data;
+        FileItem item = (FileItem) data;
 
         try
         {
@@ -663,7 +663,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
 
                     try
                     {
-                        FileListAdapter.loadIcon("1", songPath, holder);
+                        FileListAdapter.loadIcon("1", item, holder);
                     }
                     catch (Exception ex)
                     {
@@ -685,7 +685,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
 
                             try
                             {
-                                FileListAdapter.loadIcon("0", songPath, holder);
+                                FileListAdapter.loadIcon("0", item, holder);
                             }
                             catch (Exception ex)
                             {
@@ -703,7 +703,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
 
                             try
                             {
-                                FileListAdapter.loadIcon("1", songPath, holder);
+                                FileListAdapter.loadIcon("1", item, holder);
                             }
                             catch (Exception ex)
                             {
@@ -715,7 +715,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
                 else
                 {
                     if (infoButton)
-                        showFileInfoDialog(position, songPath);
+                        showFileInfoDialog(position, item);
                     else
                     {
                         // A folder tap opens a new instance of this activity rather than reloading
@@ -723,10 +723,10 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
                         // start, because the new instance reads storagePaths.get(pendingSection)
                         // in onResume. That only lands on the new folder if storagePaths held
                         // exactly pendingSection + 1 entries before this step.
-                        if (songPath.type.equalsIgnoreCase("Folder"))
+                        if (item.type.equalsIgnoreCase("Folder"))
                         {
                             ++MainActivity.pendingSection;
-                            MainActivity.storagePaths.add(songPath.path);
+                            MainActivity.storagePaths.add(item.path);
 
                             Activity_Archivos.this.startActivity(new Intent(activity, Activity_Archivos.class));
                         }
@@ -734,32 +734,32 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
                         {
                             // Files are matched in this order: audio, image, video, document,
                             // archive, apk. A file matching none of these is ignored.
-                            if (AppHelper2.isAudio(songPath.extension))
+                            if (AppHelper2.isAudio(item.extension))
                             {
                                 // The chosen song and media paths are passed through static
                                 // fields, not intent extras.
-                                Reproductor.selectedSong = songPath;
+                                Reproductor.selectedSong = item;
                                 Activity_Archivos.this.startActivity(new Intent(activity, Reproductor.class));
                             }
                             else
                             {
-                                if (AppHelper2.isImage(songPath.extension))
-                                    openImageViewer(songPath);
-                                else if (AppHelper2.isVideo(songPath.extension))
+                                if (AppHelper2.isImage(item.extension))
+                                    openImageViewer(item);
+                                else if (AppHelper2.isVideo(item.extension))
                                 {
-                                    VideoPlayActivity.videoPath = songPath.path;
+                                    VideoPlayActivity.videoPath = item.path;
                                     Activity_Archivos.this.startActivity(new Intent(activity, VideoPlayActivity.class));
                                 }
-                                else if (AppHelper2.isDocument(songPath.extension))
+                                else if (AppHelper2.isDocument(item.extension))
                                 {
-                                    DocumentActivity.documentPath = songPath.path;
+                                    DocumentActivity.documentPath = item.path;
                                     Activity_Archivos.this.startActivity(new Intent(activity, DocumentActivity.class));
                                 }
-                                else if (AppHelper2.isCompressed(songPath.extension))
-                                    showUnzipDialog(songPath);
-                                else if (songPath.extension.equalsIgnoreCase("apk"))
+                                else if (AppHelper2.isCompressed(item.extension))
+                                    showUnzipDialog(item);
+                                else if (item.extension.equalsIgnoreCase("apk"))
                                 {
-                                    String appPath = songPath.path;
+                                    String appPath = item.path;
                                     File file = new File(appPath);
                                     AppHelper2.installApk(activity, file);
                                 }
@@ -790,11 +790,9 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
         nameText = (TextView) infoDialog.findViewById(R.id.LbNombre);
         locationText = (TextView) infoDialog.findViewById(R.id.LbUbicacion);
 
-        final FileItem songPath = item;
+        nameText.setText(item.name);
 
-        nameText.setText(songPath.name);
-
-        locationText.setText(songPath.path);
+        locationText.setText(item.path);
 
         Button copyButton = (Button) infoDialog.findViewById(R.id.btnCopiar);
         copyButton.setOnClickListener(new android.view.View.OnClickListener()
@@ -813,7 +811,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
 
                 // The move/copy dialog is built before this one is dismissed, and it receives the
                 // tapped item instead of the selection.
-                showMoveCopyDialog(position, songPath, true, false);
+                showMoveCopyDialog(position, item, true, false);
                 infoDialog.dismiss();
             }
         });
@@ -833,14 +831,12 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
                     }
                 }
 
-                FileItem selectedFile = songPath;
-                List<FileItem> selectedFiles = files;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setCancelable(true);
                 builder.setIcon(R.drawable.ic_action_about);
                 builder.setTitle(MainActivity.appContext.getString(R.string.txtMensaje));
                 builder.setMessage(MainActivity.appContext.getString(R.string.txtSeguroEliminar));
-                builder.setPositiveButton(MainActivity.appContext.getString(R.string.txtSi), new DeleteListener(selectedFile));
+                builder.setPositiveButton(MainActivity.appContext.getString(R.string.txtSi), new DeleteListener(item));
                 builder.setNegativeButton(MainActivity.appContext.getString(R.string.txtNo), new NoOpClickListener());
 
                 AlertDialog alert = builder.create();
@@ -863,7 +859,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
                     }
                 }
 
-                showMoveCopyDialog(position, songPath, false, false);
+                showMoveCopyDialog(position, item, false, false);
                 infoDialog.dismiss();
             }
         });
@@ -883,16 +879,14 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
                     }
                 }
 
-                FileItem selectedFile = songPath;
-                List<FileItem> selectedFiles = files;
 
                 final EditText edt = new EditText(activity);
                 edt.setHint(MainActivity.appContext.getString(R.string.txtNuevoNombre));
-                edt.setText(selectedFile.name);
+                edt.setText(item.name);
 
                 String message = "";
 
-                if (selectedFile.type.equalsIgnoreCase("Folder"))
+                if (item.type.equalsIgnoreCase("Folder"))
                     message = MainActivity.appContext.getString(R.string.txtMensajeRemonbrarCarpeta);
                 else
                     message = MainActivity.appContext.getString(R.string.txtMensajeRemonbrarArchivo);
@@ -903,7 +897,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
                         .setView(edt)
                         .setIcon(R.drawable.ic_action_about)
                         .setPositiveButton(MainActivity.appContext.getString(R.string.txtRenombrar),
-                                new RenameListener(edt, selectedFile))
+                                new RenameListener(edt, item))
                         .setNegativeButton(MainActivity.appContext.getString(R.string.txtCancelar), null).create();
                 alertDialog.show();
 
@@ -927,7 +921,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
                 }
 
                 AsyncTask<Void, Void, String> task = new CompressTask(activity, activity,
-                        true, songPath);
+                        true, item);
                 task.execute();
 
                 infoDialog.dismiss();
@@ -952,7 +946,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
             {
                 try
                 {
-                    File file = new File(songPath.path);
+                    File file = new File(item.path);
                     AppHelper2.openWith(file);
                 }
                 catch (Exception ex)
@@ -970,26 +964,26 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
             {
                 try
                 {
-                    boolean isFolder= songPath.type.equalsIgnoreCase("Folder");
+                    boolean isFolder= item.type.equalsIgnoreCase("Folder");
                     String msg = "";
 
                     if (isFolder)
                     {
                         // The folder size is computed when Details is tapped, on the thread that
                         // handles the click.
-                        msg = context.getString(R.string.txtNombreCarpeta) + ": " + songPath.name + "\n\n" +
-                                context.getString(R.string.txtTamono) + ": " + AppHelper2.folderSize(songPath.path) + "\n\n" +
-                                context.getString(R.string.txtTipo) + ": " + songPath.type + "\n\n" +
-                                context.getString(R.string.txtUbicacion) + " " + songPath.path;
+                        msg = context.getString(R.string.txtNombreCarpeta) + ": " + item.name + "\n\n" +
+                                context.getString(R.string.txtTamono) + ": " + AppHelper2.folderSize(item.path) + "\n\n" +
+                                context.getString(R.string.txtTipo) + ": " + item.type + "\n\n" +
+                                context.getString(R.string.txtUbicacion) + " " + item.path;
 
                         AppHelper2.showMessage(context.getString(R.string.txtDetalle), msg, activity);
                     }
                     else
                     {
-                        msg = context.getString(R.string.txtNombre) + ": " + songPath.name + "\n\n" +
-                                context.getString(R.string.txtTamono) + ": " + songPath.size + "\n\n" +
-                                context.getString(R.string.txtTipo) + ": " + songPath.extension + "\n\n" +
-                                context.getString(R.string.txtUbicacion) + " " + songPath.path;
+                        msg = context.getString(R.string.txtNombre) + ": " + item.name + "\n\n" +
+                                context.getString(R.string.txtTamono) + ": " + item.size + "\n\n" +
+                                context.getString(R.string.txtTipo) + ": " + item.extension + "\n\n" +
+                                context.getString(R.string.txtUbicacion) + " " + item.path;
 
                         AppHelper2.showMessage(context.getString(R.string.txtDetalle), msg, activity);
                     }
