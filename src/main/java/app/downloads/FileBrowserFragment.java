@@ -404,16 +404,16 @@ public class FileBrowserFragment extends Fragment implements FileItemListener
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    public static void loadFiles(final FileBrowserFragment fragment, String path)
+    public static void loadFiles(final FileBrowserFragment fragment, String filter)
     {
         try
         {
             // Rebuilds the main list from scratch with a new adapter on every call. Its listener
-            // is the given fragment, which callers outside the fragment take from instance. path
-            // goes to PlayerUtils.listFiles2 together with the current folder.
+            // is the given fragment, which callers outside the fragment take from instance. Only
+            // names containing filter are listed (all when it is empty).
             adapter = new FileListAdapter();
             adapter.listener = fragment;
-            entries=PlayerUtils.listFiles2(MainActivity.storagePaths.get(0), path, 0);
+            entries=PlayerUtils.listFiles2(MainActivity.storagePaths.get(0), filter, 0);
 
             //MOSTRAR OCULTAR LAYOUT NO DATA
             if ((emptyHolder != null) || (recyclerView !=null))

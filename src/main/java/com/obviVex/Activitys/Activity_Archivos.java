@@ -574,7 +574,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
      * this activity as its click listener. Any exception is printed, and the previous list stays
      * on screen.
      */
-    public static void loadFiles(Activity_Archivos archivos, String rebuildMode)
+    public static void loadFiles(Activity_Archivos archivos, String filter)
     {
         try
         {
@@ -582,7 +582,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
             fileAdapter.listener = archivos;
 
             files = PlayerUtils.listFiles2(MainActivity.storagePaths.get(MainActivity.pendingSection),
-                    rebuildMode, 1);
+                    filter, 1);
 
             if (emptyHolder!= null || fileRecycler != null)
             {
