@@ -333,8 +333,6 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
         @Override
             public ArrayList<FileItem> doInBackground(Object[] params)
             {
-                String[] args = (String[]) params;
-
                 ArrayList<FileItem> items = new ArrayList<FileItem>();
                 String path = pathStack.get(pathIndex);
 
