@@ -353,13 +353,13 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
                         String aPath = newFile.getPath();
 
                         // Only folders are listed, since a copy or move target has to be a folder.
-                        // Their size is left empty.
+                        // Their extension is left empty.
                         if (newFile.isDirectory())
                         {
-                            String aType = MainActivity.appContext.getString(R.string.txtCarpeta);
-                            String aSize = "";
+                            String aSize = MainActivity.appContext.getString(R.string.txtCarpeta);
+                            String aExtension = "";
 
-                            FileItem item = new FileItem(aName, aType, aSize, aPath, "Folder");
+                            FileItem item = new FileItem(aName, aSize, aExtension, aPath, "Folder");
                             items.add(item);
                         }
                     }
