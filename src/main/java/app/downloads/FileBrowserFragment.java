@@ -217,7 +217,7 @@ public class FileBrowserFragment extends Fragment implements FileItemListener
 
     ////////////////////////////////////////////////////////////////////////////////////////////////
 
-    public static void showTransferDialog(final int position, final FileItem item, final boolean copy, final boolean borrar)
+    public static void showTransferDialog(final int position, final FileItem item, final boolean copy, final boolean multiple)
     {
         // Folder picker for copy or move. It is not cancelable, so only Cancel or OK close it. The
         // last argument reaches FileTransferTask as its multiple flag; the info dialog always
@@ -280,7 +280,7 @@ public class FileBrowserFragment extends Fragment implements FileItemListener
                 {
                     // The task reads the destination from pathStack when it runs, so items go to
                     // the folder on screen at this tap.
-                    new FileTransferTask((Activity) MainActivity.appContext,MainActivity.appContext,borrar,copy,item).execute();
+                    new FileTransferTask((Activity) MainActivity.appContext,MainActivity.appContext,multiple,copy,item).execute();
                     transferDialog.dismiss();
                 }
             });
