@@ -21,30 +21,30 @@ import tasks.ActivityTask;
 public class ZipFileTask extends ActivityTask
 {
     public final Context context;
-    public final boolean multiple;
+    public final boolean compress;
     public final FileItem entry;
 
     //===========================================================
     // ZipFileTask
     //===========================================================
     public ZipFileTask(final Activity activity, final Context context,
-                       final boolean multiple, final FileItem entry)
+                       final boolean compress, final FileItem entry)
     {
         super(activity);
         this.context = context;
-        this.multiple = multiple;
+        this.compress = compress;
         this.entry = entry;
     }
 
     /**
-     * Here multiple picks the operation: true compresses entry.name, false extracts it. Both use
+     * compress picks the operation: true compresses entry.name, false extracts it. Both use
      * the first storage path.
      */
     @Override
     public String doInBackground(Void... objects)
     {
         try {
-            if (multiple)
+            if (compress)
             {
                 // Example: root "/sdcard" and name "Docs" compress "/sdcard/Docs" into
                 // "/sdcard/Docs.zip".
