@@ -378,8 +378,7 @@ public class FileBrowserFragment extends Fragment implements FileItemListener
         public void onPostExecute(Object result)
         {
             super.onPostExecute(result);
-            ArrayList<FileItem> Items = (ArrayList<FileItem>) result;
-            folderItems = Items;
+            folderItems = (ArrayList<FileItem>) result;
             folderAdapter = new ArchiveDialogAdapter(MainActivity.appContext,folderItems, new ItemClickListener());
 
             // The two-column grid, the 5 dp spacing decoration and the animator are set only on

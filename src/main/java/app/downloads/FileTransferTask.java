@@ -54,12 +54,11 @@ public class FileTransferTask extends ActivityTask
     //////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public void onPostExecute(String result1)
+    public void onPostExecute(String result)
     {
         // result is the message of a single transfer that ended, or the error that stopped a
         // transfer, shown here on the main thread; it is null for a multiple one that ended. The
         // list is reloaded either way.
-        String result = (String) result1;
         if (result != null)
             Toast.makeText(MainActivity.appContext, result, Toast.LENGTH_SHORT).show();
 
