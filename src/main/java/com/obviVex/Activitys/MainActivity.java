@@ -35,7 +35,7 @@ import info.Ecapps.obviVex.R;
 import java.util.ArrayList;
 
 import app.ads.AdManager;
-import app.downloads.ConfirmTransferListener;
+import app.downloads.DeleteSelectionListener;
 import app.downloads.DownloadsFragment;
 import app.downloads.FileBrowserFragment;
 import app.downloads.HomeFragment;
@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
             builder.setIcon(R.drawable.ic_action_about);
             builder.setTitle(getString(R.string.txtMensaje));
             builder.setMessage(getString(R.string.txtEliminarSeleccion));
-            builder.setPositiveButton(getString(R.string.txtSi), new ConfirmTransferListener());
+            builder.setPositiveButton(getString(R.string.txtSi), new DeleteSelectionListener());
             builder.setNegativeButton(getString(R.string.txtNo), new ListRefreshListener());
             builder.create().show();
             return true;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.obviVex.Activitys.MainActivity;
 
-public class ConfirmTransferListener implements DialogInterface.OnClickListener
+public class DeleteSelectionListener implements DialogInterface.OnClickListener
 {
     ////////////////////////////////////////////////////////////////////////
 
