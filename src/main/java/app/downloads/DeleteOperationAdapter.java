@@ -11,12 +11,12 @@ public class DeleteOperationAdapter implements DeleteOperationHandler
 	 * Only stores the delete state it was built with. This class declares no handler methods of
 	 * its own.
 	 */
-	public final DownloadsFragment.FileBrowserDeleteState owner;
+	public final DownloadsFragment.DeleteTaskListener owner;
 
 	//===========================================================
 	// DeleteOperationAdapter
 	//===========================================================
-	public DeleteOperationAdapter(final DownloadsFragment.FileBrowserDeleteState owner)
+	public DeleteOperationAdapter(final DownloadsFragment.DeleteTaskListener owner)
 	{
 		super();
 		this.owner = owner;

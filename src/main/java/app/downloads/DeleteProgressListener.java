@@ -14,12 +14,12 @@ public class DeleteProgressListener implements DownloadListener
 	/**
 	 * Reports delete progress of cached downloads through owner.fragment.
 	 */
-	public final DownloadsFragment.FileBrowserDeleteState owner;
+	public final DownloadsFragment.DeleteTaskListener owner;
 
 	//===========================================================
 	// DeleteProgressListener
 	//===========================================================
-	public DeleteProgressListener(final DownloadsFragment.FileBrowserDeleteState owner)
+	public DeleteProgressListener(final DownloadsFragment.DeleteTaskListener owner)
 	{
 		super();
 		this.owner = owner;

@@ -96,7 +96,7 @@ public class DownloadsFragment extends Fragment implements listener.ItemClickLis
         new AlertDialog.Builder(getActivity())
                 .setTitle(entry.fileName)
                 .setMessage(R.string.main__delete)
-                .setPositiveButton(R.string.descarga_eliminar, new FileBrowserDeleteState(this, entry.url))
+                .setPositiveButton(R.string.descarga_eliminar, new DeleteTaskListener(this, entry.url))
                 .setNegativeButton(R.string.descarga_cancelar, null)
                 .show();
     }
@@ -132,11 +132,11 @@ public class DownloadsFragment extends Fragment implements listener.ItemClickLis
     }
 
     /** Deletes one task when its confirmation is accepted: paused first, then file and record. */
-    public static class FileBrowserDeleteState implements DialogInterface.OnClickListener {
+    public static class DeleteTaskListener implements DialogInterface.OnClickListener {
         public final DownloadsFragment fragment;
         public final String url;
 
-        public FileBrowserDeleteState(DownloadsFragment fragment, String url) {
+        public DeleteTaskListener(DownloadsFragment fragment, String url) {
             this.fragment = fragment;
             this.url = url;
         }

@@ -73,7 +73,7 @@ public class DownloadsFragmentTest {
         assertTrue(text(row, R.id.txtEstado).startsWith(activity.getString(R.string.estado_descargando)));
 
         File file = TestServer.entry(running).getFile();
-        new DownloadsFragment.FileBrowserDeleteState(fragment, running).onClick(null, 0);
+        new DownloadsFragment.DeleteTaskListener(fragment, running).onClick(null, 0);
         String succeed = activity.getString(R.string.main__delete_succeed);
         TestServer.await(() -> succeed.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(TestServer.entry(running));
@@ -96,7 +96,7 @@ public class DownloadsFragmentTest {
         assertTrue(new File(entry.getFile(), "dentro").mkdirs());
 
         DownloadsFragment fragment = openList();
-        new DownloadsFragment.FileBrowserDeleteState(fragment, url).onClick(null, 0);
+        new DownloadsFragment.DeleteTaskListener(fragment, url).onClick(null, 0);
         String failed = activity.getString(R.string.main__delete) + "carpeta" + activity.getString(R.string.main__failed);
         TestServer.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(TestServer.entry(url));
