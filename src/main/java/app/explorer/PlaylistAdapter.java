@@ -44,9 +44,9 @@ public class PlaylistAdapter extends androidx.recyclerview.widget.RecyclerView.A
 	@Override
 	public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
 		ItemViewHolder viewHolder = (ItemViewHolder) holder;
-		AudioFile video = items.get(position);
+		AudioFile song = items.get(position);
 
-    	viewHolder.title.setText(video.name);
+    	viewHolder.title.setText(song.name);
 
 		// A fresh listener is attached on every bind, so a recycled holder never keeps a listener
 		// from an earlier binding.

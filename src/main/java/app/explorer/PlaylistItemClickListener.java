@@ -24,7 +24,7 @@ public class PlaylistItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            AudioFile video = adapter.items.get(holder.getAdapterPosition());
+            AudioFile song = adapter.items.get(holder.getAdapterPosition());
 
             int position = holder.getLayoutPosition();
 
