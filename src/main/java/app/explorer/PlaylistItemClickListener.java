@@ -1,6 +1,5 @@
 package app.explorer;
 
-import android.os.Handler;
 import android.view.View;
 
 import com.obviVex.Activitys.Reproductor;
@@ -28,7 +27,6 @@ public class PlaylistItemClickListener implements View.OnClickListener {
 
             int position = holder.getLayoutPosition();
 
-            Handler handler = Reproductor.handler;
             try {
                 // The index must be set before playCurrentTrack so the tapped entry plays. Any
                 // exception is only printed. Nothing runs when the adapter has no listener.
