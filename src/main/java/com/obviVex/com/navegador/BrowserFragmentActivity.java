@@ -298,7 +298,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
             HistoryEntry googleHistoryEntry = new HistoryEntry("Google", "https://www.google.com", "");
             HistoryEntry facebookHistoryEntry = new HistoryEntry("Facebook", "https://www.facebook.com", "");
             HistoryEntry twitterHistoryEntry = new HistoryEntry("Twitter", "https://www.twitter.com", "");
-            HistoryEntry instagramHistoryEntry = new HistoryEntry("Pinterest", "https://www.pinterest.com/", "");
+            HistoryEntry pinterestHistoryEntry = new HistoryEntry("Pinterest", "https://www.pinterest.com/", "");
             HistoryEntry yahooHistoryEntry = new HistoryEntry("Yahoo", "https://www.yahoo.com/", "");
             HistoryEntry bingHistoryEntry = new HistoryEntry("Bing", "https://www.bing.com/", "");
             HistoryEntry wikiHistoryEntry = new HistoryEntry("wikipedia", "https://www.wikipedia.org/", "");
@@ -312,7 +312,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
 
             // Each entry goes through its own load, append and save cycle, so the saved order is
             // the order of these blocks. The entry declared first is appended last.
-            list.add(instagramHistoryEntry);
+            list.add(pinterestHistoryEntry);
             historial.saveHistory(this, list);
 
             historial = this.historialStore;
