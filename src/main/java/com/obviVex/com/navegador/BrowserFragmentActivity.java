@@ -404,13 +404,13 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
 
             HistoryAdapter mAdapter = new HistoryAdapter(com.obviVex.Activitys.MainActivity.appContext, historial, new HistoryClickListener() {
                 @Override
-                public void onItemClick(View view, int position, String titulo, boolean isLongClick) {
+                public void onItemClick(View view, int position, String url, boolean isClose) {
 
-                    if (!isLongClick) {
+                    if (!isClose) {
                         if (mostrandoHome) mostrarVistaWeb();
                         // The click's third argument is passed straight to addTab as the address
                         // of the new tab.
-                        addTab(titulo);
+                        addTab(url);
                         AdManager.showNextAd((Activity) com.obviVex.Activitys.MainActivity.appContext, Boolean.FALSE);
                     } else {
                         // historial is reassigned on every load, so position indexes the list that
