@@ -390,7 +390,7 @@ public class BrowserFragmentActivity extends AppCompatActivity implements Browse
                 historial = historialStore.loadHistory(this,true);
             } else {
 
-                // An empty stored list is seeded like a missing one. Long-pressing away the last
+                // An empty stored list is seeded like a missing one. Closing the last
                 // top site therefore brings the default set back on the reload below.
                 if (historial.size() == 0) {
 
