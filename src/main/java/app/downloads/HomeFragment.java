@@ -254,9 +254,8 @@ public class HomeFragment extends Fragment {
 		updateNowPlaying();
         
 		try {
-			String Star = null;
 			SharedPreferences sharedPreferences = MainActivity.appContext.getSharedPreferences("DATE", Context.MODE_PRIVATE);
-			Star = AdManager.findPreferenceIgnoreCase(sharedPreferences, "Dias");
+			String storedDate = AdManager.findPreferenceIgnoreCase(sharedPreferences, "Dias");
 			
 			// Dates are stored as yyyy-MM-dd. Removing the dashes gives an eight-digit yyyyMMdd
 			// integer that increases with each day.
@@ -264,19 +263,19 @@ public class HomeFragment extends Fragment {
 			Calendar cal = Calendar.getInstance();
 			
 			// On the first run today's date is stored, so the prompt cannot appear that day.
-			if(Star == null)
+			if(storedDate == null)
 			{				
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("Dias", dateFormat.format(cal.getTime()).toString());
 				editor.commit();
 			}
 			
-			int starValue = Integer.valueOf(dateFormat.format(cal.getTime()).toString().replace("-", ""));
+			int today = Integer.valueOf(dateFormat.format(cal.getTime()).toString().replace("-", ""));
 			int lastUpdate = Integer.valueOf(AdManager.findPreferenceIgnoreCase(sharedPreferences, "Dias").replace("-", ""));
 			
 			// This runs at most once per calendar day, and the dialog appears only while Star is
 			// unset.
-			if(starValue > lastUpdate)
+			if(today > lastUpdate)
 			{
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("Dias", dateFormat.format(cal.getTime()).toString());
