@@ -55,44 +55,44 @@ public class DocumentActivity extends AppCompatActivity
 
     public class DocumentWebViewClient extends WebViewClient
     {
-        public void onPageFinished(WebView paramWebView, String paramString)
+        public void onPageFinished(WebView view, String url)
         {
-            super.onPageFinished(webView, paramString);
+            super.onPageFinished(webView, url);
         }
 
-        public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+        public void onPageStarted(WebView view, String url, Bitmap favicon)
         {
-            super.onPageStarted(paramWebView, paramString, paramBitmap);
+            super.onPageStarted(view, url, favicon);
             // Any URL containing ".pdf" anywhere, including its query, is handed to an external
             // viewer.
-            if (paramString.contains(".pdf"))
+            if (url.contains(".pdf"))
             {
-                Intent localIntent = new Intent(Intent.ACTION_VIEW);
-                Uri pdfUri = Uri.parse(paramString);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                Uri pdfUri = Uri.parse(url);
                 // A local file goes out as a content URI of the app's FileProvider, which the
                 // viewer may read through the grant below.
                 if ("file".equals(pdfUri.getScheme()))
                 {
                     pdfUri = FileProvider.getUriForFile(DocumentActivity.this, getPackageName() + ".fileprovider", new File(pdfUri.getPath()));
                 }
-                localIntent.setDataAndType(pdfUri, "application/pdf");
+                intent.setDataAndType(pdfUri, "application/pdf");
                 // The intent carries FLAG_ACTIVITY_CLEAR_TOP and the read grant, set before starting it.
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try
                 {
                     Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
-                    startActivity(localIntent);
+                    startActivity(intent);
                     // The activity closes only once the handoff started; on failure it stays open
                     // showing a toast.
                     finish();
                     return;
                 }
-                catch (ActivityNotFoundException localActivityNotFoundException)
+                catch (ActivityNotFoundException ex)
                 {
                     Toast.makeText(MainActivity.appContext, "No PDF application found", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                catch (Exception localException)
+                catch (Exception ex)
                 {
                     Toast.makeText(MainActivity.appContext, "Unknown error", Toast.LENGTH_SHORT).show();
                     return;
@@ -104,9 +104,9 @@ public class DocumentActivity extends AppCompatActivity
          * Keeps every navigation inside this WebView; returning true because the URL was already
          * loaded here.
          */
-        public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+        public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
-            paramWebView.loadUrl(paramString);
+            view.loadUrl(url);
             return true;
         }
     }
