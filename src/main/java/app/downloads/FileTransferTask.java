@@ -25,13 +25,13 @@ public class FileTransferTask extends ActivityTask
     public final FileItem item;
     //////////////////////////////////////////////////////////////////////////////////////////////
 
-    public FileTransferTask(Activity ctx,Context c,boolean m,boolean cp,FileItem i)
+    public FileTransferTask(Activity activity,Context context,boolean multiple,boolean copy,FileItem item)
     {
-        super(ctx);
-        context = c;
-        multiple = m;
-        copy = cp;
-        item = i;
+        super(activity);
+        this.context = context;
+        this.multiple = multiple;
+        this.copy = copy;
+        this.item = item;
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////////

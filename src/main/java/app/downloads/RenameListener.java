@@ -23,10 +23,10 @@ public class RenameListener implements DialogInterface.OnClickListener
     public final EditText input;
     public final FileItem item;
 
-    public RenameListener( EditText i, FileItem it)
+    public RenameListener( EditText input, FileItem item)
     {
-        input = i;
-        item = it;
+        this.input = input;
+        this.item = item;
     }
 
     @Override
