@@ -36,14 +36,14 @@ public final class RuntimeLog {
 		// Below API 24, Log.isLoggable throws for tags longer than 23 characters, so the result is
 		// trimmed there. From 24 on it is returned in full.
 		if (Build.VERSION.SDK_INT < 24) {
-			tag = androidx.appcompat.view.a_2.a("TRuntime.", tag);
+			tag = "TRuntime." + tag;
 			// older releases limit log tags to 23 characters
 			if (tag.length() > 23) {
 				return tag.substring(0, 23);
 			}
 			return tag;
 		}
-		return androidx.appcompat.view.a_2.a("TRuntime.", tag);
+		return "TRuntime." + tag;
 	}
 
 	public static void logInfo(String tag, String format, Object arg0) {

@@ -81,7 +81,7 @@ public final class DvbAppInfoDecoder extends e {
 			// An entry is added only when both a name and a URL were found. If either is missing,
 			// the application is dropped.
 			if (applicationName != null && applicationUrl != null) {
-				applications.add(new AppInfoTable(applicationId, androidx.appcompat.view.a_2.a(applicationName, applicationUrl)));
+				applications.add(new AppInfoTable(applicationId, applicationName + applicationUrl));
 			}
 		}
 		// Returns null rather than an empty Metadata when no application qualified.
