@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.dvbsi.AppInfoTable;
+import com.google.common.base.Charsets;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public final class DvbAppInfoDecoder extends e {
 						while (data.d() < nextDescriptorPosition) {
 							nameBytes = new byte[data.g(8)];
 							data.i(nameBytes, 0, nameBytes.length);
-							applicationName = new String(nameBytes, f4.c.a);
+							applicationName = new String(nameBytes, Charsets.US_ASCII);
 
 							// Each name is followed by a count of length-prefixed blocks, which
 							// are skipped. A later name in the same descriptor replaces an earlier
@@ -73,7 +74,7 @@ public final class DvbAppInfoDecoder extends e {
 				} else if (descriptorTag == 0x15) {
 					urlBytes = new byte[descriptorLength];
 					data.i(urlBytes, 0, urlBytes.length);
-					applicationUrl = new String(urlBytes, f4.c.a);
+					applicationUrl = new String(urlBytes, Charsets.US_ASCII);
 				}
 				data.k(nextDescriptorPosition * 8);
 			}
