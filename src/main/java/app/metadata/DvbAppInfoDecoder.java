@@ -3,6 +3,8 @@ package app.metadata;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
+import com.google.android.exoplayer2.metadata.SimpleMetadataDecoder;
 import com.google.android.exoplayer2.metadata.dvbsi.AppInfoTable;
 import com.google.android.exoplayer2.util.ParsableBitArray;
 import com.google.common.base.Charsets;
@@ -10,15 +12,12 @@ import com.google.common.base.Charsets;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import n2.c;
-import n2.e;
-
-public final class DvbAppInfoDecoder extends e {
+public final class DvbAppInfoDecoder extends SimpleMetadataDecoder {
 
 
 	@Override
 	@Nullable
-	public Metadata b(c buffer, ByteBuffer dataBuffer) {
+	public Metadata decode(MetadataInputBuffer buffer, ByteBuffer dataBuffer) {
 		int tableId = dataBuffer.get();
 		// Sections whose table id is not 0x74 yield null without further parsing.
 		if (tableId != 0x74) {
