@@ -13,6 +13,7 @@ import com.google.android.exoplayer2.util.Util;
 import org.checkerframework.checker.nullness.qual.RequiresNonNull;
 
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
 
 /**
  * Gives each media period a random string id and records which id is active. All tracked periods
@@ -34,9 +35,9 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
         public final String periodId;
         public int windowIndex;
         public long timestamp;
-        public source.MediaSource.MediaPeriodId mediaPeriodId;
+        public MediaSource.MediaPeriodId mediaPeriodId;
 
-        public MediaPeriodInfo(String periodId, @Nullable int windowIndex, source.MediaSource.MediaPeriodId mediaPeriodId) {
+        public MediaPeriodInfo(String periodId, @Nullable int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
             this.periodId = periodId;
             this.windowIndex = windowIndex;
             // Holds the window sequence number, or -1 until one is known; getMediaPeriodInfo fills
@@ -82,7 +83,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
                 if (eventPeriodId2.isAd()) {
                     int eventAdGroupIndex = eventTime.mediaPeriodId.adGroupIndex;
                     int eventAdIndex = eventTime.mediaPeriodId.adIndexInAdGroup;
-                    source.MediaSource.MediaPeriodId infoAdMediaInfo = mediaPeriodId;
+                    MediaSource.MediaPeriodId infoAdMediaInfo = mediaPeriodId;
                     int infoAdGroupIndex = infoAdMediaInfo.adGroupIndex;
                     return eventAdGroupIndex > infoAdGroupIndex || (eventAdGroupIndex == infoAdGroupIndex && eventAdIndex > infoAdMediaInfo.adIndexInAdGroup);
                 }
@@ -135,7 +136,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
         timeline = Timeline.EMPTY;
     }
 
-    public synchronized String resolvePeriodId(Timeline timeline, source.MediaSource.MediaPeriodId mediaPeriodId) {
+    public synchronized String resolvePeriodId(Timeline timeline, MediaSource.MediaPeriodId mediaPeriodId) {
         return getMediaPeriodInfo(timeline.getPeriodByUid(mediaPeriodId.periodUid, period).windowIndex, mediaPeriodId).periodId;
     }
 
@@ -155,7 +156,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
             // Entering a different ad (new sequence, group or index) also registers the content
             // period of the same window sequence.
             if (previousPlayingPeriod == null || previousPlayingPeriod.timestamp != eventTime.mediaPeriodId.windowSequenceNumber || previousPlayingPeriod.mediaPeriodId == null || previousPlayingPeriod.mediaPeriodId.adGroupIndex != eventTime.mediaPeriodId.adGroupIndex || previousPlayingPeriod.mediaPeriodId.adIndexInAdGroup != eventTime.mediaPeriodId.adIndexInAdGroup) {
-                source.MediaSource.MediaPeriodId mediaPeriodId = new source.MediaSource.MediaPeriodId(eventTime.mediaPeriodId.periodUid, eventTime.mediaPeriodId.windowSequenceNumber);
+                MediaSource.MediaPeriodId mediaPeriodId = new MediaSource.MediaPeriodId(eventTime.mediaPeriodId.periodUid, eventTime.mediaPeriodId.windowSequenceNumber);
                 getMediaPeriodInfo(eventTime.windowIndex, mediaPeriodId);
                 Objects.requireNonNull(listener);
             }
@@ -167,7 +168,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
      * whose timestamp is still -1 is taken, otherwise the lowest timestamp wins. As a side effect,
      * unknown timestamps in the same window are filled from mediaPeriodId.
      */
-    public final MediaPeriodInfo getMediaPeriodInfo(int windowIndex, @Nullable source.MediaSource.MediaPeriodId mediaPeriodId) {
+    public final MediaPeriodInfo getMediaPeriodInfo(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId) {
         long potentialStartTime = Long.MAX_VALUE;
         MediaPeriodInfo matchingMediaPeriod = null;
         for (MediaPeriodInfo periodInfo : mediaPeriods.values()) {
@@ -213,7 +214,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
                 if (eventTimePeriodId != null && eventTimePeriodId.isAd()) {
                     // Built from the uid, sequence number and ad group index, so it names a period
                     // other than the ad itself.
-                    source.MediaSource.MediaPeriodId eventPeriodId = new source.MediaSource.MediaPeriodId(eventTime.mediaPeriodId.periodUid, eventTime.mediaPeriodId.windowSequenceNumber, eventTime.mediaPeriodId.adGroupIndex);
+                    MediaSource.MediaPeriodId eventPeriodId = new MediaSource.MediaPeriodId(eventTime.mediaPeriodId.periodUid, eventTime.mediaPeriodId.windowSequenceNumber, eventTime.mediaPeriodId.adGroupIndex);
                     MediaPeriodInfo eventPeriodInfo = getMediaPeriodInfo(eventTime.windowIndex, eventPeriodId);
                     if (!eventPeriodInfo.prepared) {
                         eventPeriodInfo.prepared = true;

@@ -8,6 +8,7 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.SinglePeriodTimeline;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class PlaybackTest {
         @Override public void onSessionFinished(EventTime t, String id, boolean auto) {}
     }
 
-    private static PlaybackEventListener.EventTime at(Timeline timeline, source.MediaSource.MediaPeriodId id) {
+    private static PlaybackEventListener.EventTime at(Timeline timeline, MediaSource.MediaPeriodId id) {
         return new PlaybackEventListener.EventTime(0, timeline, 0, id, 0, timeline, 0, id, 0, 0);
     }
 
@@ -73,7 +74,7 @@ public class PlaybackTest {
         tracker.listener = recorder;
         Timeline timeline = new SinglePeriodTimeline(1_000_000, true, false, false, null, MediaItem.EMPTY);
         Object uid = timeline.getUidOfPeriod(0);
-        source.MediaSource.MediaPeriodId first = new source.MediaSource.MediaPeriodId(uid, 0);
+        MediaSource.MediaPeriodId first = new MediaSource.MediaPeriodId(uid, 0);
 
         tracker.updatePlayingPeriod(at(timeline, first));
         String session = tracker.activeId;
@@ -84,7 +85,7 @@ public class PlaybackTest {
         tracker.updateQueuedPeriods(at(timeline, first));
         assertEquals(1, recorder.calls.size());
         assertEquals(session, tracker.resolvePeriodId(timeline, first));
-        assertNotEquals(session, tracker.resolvePeriodId(timeline, new source.MediaSource.MediaPeriodId(uid, 1)));
+        assertNotEquals(session, tracker.resolvePeriodId(timeline, new MediaSource.MediaPeriodId(uid, 1)));
 
         tracker.updatePlayingPeriod(at(Timeline.EMPTY, null));
         assertNull(tracker.activeId);
