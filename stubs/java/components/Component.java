@@ -22,7 +22,7 @@ public final class Component<T> {
         public final List<Dependency> dependencies = new ArrayList<Dependency>();
         // 0 a single value, 1 a member of the set of anInterface (intoSet)
         public int type;
-        public ComponentFactoryInterface factory;
+        public com.google.firebase.components.ComponentFactory<Object> factory;
 
         public Builder(Class<T> anInterface) {
             this.anInterface = anInterface;

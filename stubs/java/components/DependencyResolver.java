@@ -3,7 +3,7 @@
 // com.google.firebase.components.ComponentContainer (firebase-components).
 package components;
 
-public class DependencyResolver implements ComponentContainer {
+public class DependencyResolver {
     public final com.google.firebase.components.ComponentContainer container;
 
     public DependencyResolver(com.google.firebase.components.ComponentContainer container) {

@@ -2,7 +2,10 @@
 // the renamed name LibraryVersions uses: every create returns the one value it was given.
 package components;
 
-public final class InstanceFactory implements ComponentFactoryInterface {
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
+public final class InstanceFactory implements ComponentFactory<Object> {
     public final Object value;
 
     public InstanceFactory(Object value) {

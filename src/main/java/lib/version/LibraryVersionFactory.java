@@ -2,15 +2,14 @@ package lib.version;
 
 import android.content.Context;
 
-import components.ComponentContainer;
-import components.ComponentFactoryInterface;
-import components.DependencyResolver;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Creates a new LibraryVersion on each create call, reading the version from the Context at that
  * moment.
  */
-public final class LibraryVersionFactory implements ComponentFactoryInterface {
+public final class LibraryVersionFactory implements ComponentFactory<Object> {
 
   public final String libraryName;
   public final LibraryVersions.VersionExtractor versionExtractor;
@@ -18,9 +17,9 @@ public final class LibraryVersionFactory implements ComponentFactoryInterface {
   @Override
   public final Object create(ComponentContainer container) {
     String libraryName = this.libraryName;
-    // The container must be a DependencyResolver that holds a Context. If the extractor returns
-    // null, LibraryVersion throws NullPointerException.
-    String version = versionExtractor.extract((Context) ((DependencyResolver) container).get(Context.class));
+    // The container must hold a Context. If the extractor returns null, LibraryVersion throws
+    // NullPointerException.
+    String version = versionExtractor.extract(container.get(Context.class));
     return new LibraryVersion(libraryName, version);
   }
 
