@@ -7,16 +7,15 @@ import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import com.google.firebase.platforminfo.UserAgentPublisher;
 
-import n4.d_2;
-import n4.f;
-import n4.u_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import v4.e;
 
 /** Creates the registrar component selected by id. */
-public final class RegistrarFactory implements f {
+public final class RegistrarFactory implements ComponentFactory<Object> {
 	/**
-	 * The id picks what b builds: 0 the transport component, 1 a v4.e from four resolved
+	 * The id picks what create builds: 0 the transport component, 1 a v4.e from four resolved
 	 * dependencies, and any other value the installations component.
 	 */
 	public final int id;
@@ -31,19 +30,15 @@ public final class RegistrarFactory implements f {
   public static final RegistrarFactory installationsRegistrar = new RegistrarFactory(2);
 
   @Override
-  public final Object b(d_2 container) {
+  public final Object create(ComponentContainer container) {
 	    switch (id) {
 	        case 0:
-	    		d_2 instance = container;
-	            return TransportRegistrar.a(instance);
+	            return TransportRegistrar.create(container);
 	        case 1:
-	        	// For id 1, container must be a u_2. Any other type throws ClassCastException.
-	        	u_2 resolver = (u_2) container;
-	                return new e(resolver.a(Context.class), resolver.a(com.google.firebase.FirebaseApp.class).getPersistenceKey(), resolver.c(com.google.firebase.heartbeatinfo.HeartBeatConsumer.class),
-	                        resolver.d(UserAgentPublisher.class));
+	                return new e(container.get(Context.class), container.get(com.google.firebase.FirebaseApp.class).getPersistenceKey(), container.setOf(com.google.firebase.heartbeatinfo.HeartBeatConsumer.class),
+	                        container.getProvider(UserAgentPublisher.class));
 	        default:
-				d_2 installationWrapper = container;
-	        	return FirebaseInstallationsRegistrar.a(installationWrapper);
+	        	return FirebaseInstallationsRegistrar.create(container);
 	    }
   }
 }

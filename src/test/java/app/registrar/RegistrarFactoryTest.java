@@ -20,7 +20,6 @@ import identity.IdProvider;
 import lib.version.ConnectionStore;
 import lib.version.LibraryVersion;
 import lib.version.UserAgentProvider;
-import n4.u_2;
 import v4.e;
 
 import org.junit.After;
@@ -76,14 +75,12 @@ public class RegistrarFactoryTest {
     public void transportAndInstallationsComponents() {
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
                 Component.of(context, Context.class), Component.of(app, FirebaseApp.class));
-        u_2 container = new u_2(runtime);
-
         TransportRegistrar.TransportFactory transport =
-                (TransportRegistrar.TransportFactory) RegistrarFactory.transportRegistrar.b(container);
+                (TransportRegistrar.TransportFactory) RegistrarFactory.transportRegistrar.create(runtime);
         assertSame(context, transport.context);
 
         // every id but 0 and 1 builds the installations component, whose id is kept per app
-        String id = ((IdProvider) RegistrarFactory.installationsRegistrar.b(container)).getId();
-        assertEquals(id, ((IdProvider) new RegistrarFactory(7).b(container)).getId());
+        String id = ((IdProvider) RegistrarFactory.installationsRegistrar.create(runtime)).getId();
+        assertEquals(id, ((IdProvider) new RegistrarFactory(7).create(runtime)).getId());
     }
 }

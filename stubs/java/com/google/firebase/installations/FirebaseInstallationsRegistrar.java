@@ -1,5 +1,5 @@
 // Stands in for Firebase installations' FirebaseInstallationsRegistrar (firebase-installations):
-// only a(container), which the published class does not have (it is an R8 lambda body there).
+// only create(container), which the published class does not have (it is an R8 lambda body there).
 // It builds the installations component itself: an identity.IdProvider whose id is made once per
 // Firebase app on this device (22 url-safe base64 characters, first 4 bits 0111) and kept in the
 // app's SharedPreferences. No server is contacted.
@@ -12,18 +12,18 @@ import android.util.Base64;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.ComponentContainer;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
 import identity.IdProvider;
-import n4.d_2;
 
 public class FirebaseInstallationsRegistrar {
 
-    public static Object a(d_2 container) {
-        return new Installations(container.a(FirebaseApp.class));
+    public static Object create(ComponentContainer container) {
+        return new Installations(container.get(FirebaseApp.class));
     }
 
     public static final class Installations implements IdProvider {
