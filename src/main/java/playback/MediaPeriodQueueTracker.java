@@ -34,7 +34,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
         public boolean notified;
         public final String periodId;
         public int windowIndex;
-        public long timestamp;
+        public long windowSequenceNumber;
         public MediaSource.MediaPeriodId mediaPeriodId;
 
         public MediaPeriodInfo(String periodId, @Nullable int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
@@ -42,7 +42,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
             this.windowIndex = windowIndex;
             // Holds the window sequence number, or -1 until one is known; getMediaPeriodInfo fills
             // it in later for an entry with the same window index.
-            this.timestamp = ((long) (mediaPeriodId == null ? -1 : mediaPeriodId.windowSequenceNumber));
+            this.windowSequenceNumber = mediaPeriodId == null ? -1 : mediaPeriodId.windowSequenceNumber;
             // Only ad periods keep their id, so content entries match on sequence number alone.
             if (mediaPeriodId != null && mediaPeriodId.isAd()) {
                 this.mediaPeriodId = mediaPeriodId;
@@ -55,7 +55,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
          * invalidated.
          */
         public boolean isInvalidatedBy(PlaybackEventListener.EventTime eventTime) {
-            if (timestamp == -1L) {
+            if (windowSequenceNumber == -1L) {
                 return false;
             }
             com.google.android.exoplayer2.source.MediaPeriodId eventPeriodId = eventTime.mediaPeriodId;
@@ -63,7 +63,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
                 // Without a period id on the event, only a change of window index counts.
                 return windowIndex != eventTime.windowIndex;
             }
-            if (eventPeriodId.windowSequenceNumber > timestamp) {
+            if (eventPeriodId.windowSequenceNumber > windowSequenceNumber) {
                 return true;
             }
             if (mediaPeriodId == null) {
@@ -155,7 +155,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
         if (periodId != null && periodId.isAd()) {
             // Entering a different ad (new sequence, group or index) also registers the content
             // period of the same window sequence.
-            if (previousPlayingPeriod == null || previousPlayingPeriod.timestamp != eventTime.mediaPeriodId.windowSequenceNumber || previousPlayingPeriod.mediaPeriodId == null || previousPlayingPeriod.mediaPeriodId.adGroupIndex != eventTime.mediaPeriodId.adGroupIndex || previousPlayingPeriod.mediaPeriodId.adIndexInAdGroup != eventTime.mediaPeriodId.adIndexInAdGroup) {
+            if (previousPlayingPeriod == null || previousPlayingPeriod.windowSequenceNumber != eventTime.mediaPeriodId.windowSequenceNumber || previousPlayingPeriod.mediaPeriodId == null || previousPlayingPeriod.mediaPeriodId.adGroupIndex != eventTime.mediaPeriodId.adGroupIndex || previousPlayingPeriod.mediaPeriodId.adIndexInAdGroup != eventTime.mediaPeriodId.adIndexInAdGroup) {
                 MediaSource.MediaPeriodId mediaPeriodId = new MediaSource.MediaPeriodId(eventTime.mediaPeriodId.periodUid, eventTime.mediaPeriodId.windowSequenceNumber);
                 getMediaPeriodInfo(eventTime.windowIndex, mediaPeriodId);
                 Objects.requireNonNull(listener);
@@ -165,25 +165,25 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
 
     /**
      * Returns the matching entry, or creates one with a new random id. Among matches, an entry
-     * whose timestamp is still -1 is taken, otherwise the lowest timestamp wins. As a side effect,
-     * unknown timestamps in the same window are filled from mediaPeriodId.
+     * whose sequence number is still -1 is taken, otherwise the lowest one wins. As a side effect,
+     * unknown sequence numbers in the same window are filled from mediaPeriodId.
      */
     public final MediaPeriodInfo getMediaPeriodInfo(int windowIndex, @Nullable MediaSource.MediaPeriodId mediaPeriodId) {
-        long potentialStartTime = Long.MAX_VALUE;
+        long lowestWindowSequenceNumber = Long.MAX_VALUE;
         MediaPeriodInfo matchingMediaPeriod = null;
         for (MediaPeriodInfo periodInfo : mediaPeriods.values()) {
-            if (periodInfo.timestamp == -1 && windowIndex == periodInfo.windowIndex && mediaPeriodId != null) {
-                periodInfo.timestamp = mediaPeriodId.windowSequenceNumber;
+            if (periodInfo.windowSequenceNumber == -1 && windowIndex == periodInfo.windowIndex && mediaPeriodId != null) {
+                periodInfo.windowSequenceNumber = mediaPeriodId.windowSequenceNumber;
             }
             boolean wasFoundAsMatch = false;
-            if (mediaPeriodId == null ? windowIndex == periodInfo.windowIndex : periodInfo.mediaPeriodId == null ? !mediaPeriodId.isAd() && mediaPeriodId.windowSequenceNumber == periodInfo.timestamp : mediaPeriodId.windowSequenceNumber == periodInfo.mediaPeriodId.windowSequenceNumber && mediaPeriodId.adGroupIndex == periodInfo.mediaPeriodId.adGroupIndex && mediaPeriodId.adIndexInAdGroup == periodInfo.mediaPeriodId.adIndexInAdGroup) {
+            if (mediaPeriodId == null ? windowIndex == periodInfo.windowIndex : periodInfo.mediaPeriodId == null ? !mediaPeriodId.isAd() && mediaPeriodId.windowSequenceNumber == periodInfo.windowSequenceNumber : mediaPeriodId.windowSequenceNumber == periodInfo.mediaPeriodId.windowSequenceNumber && mediaPeriodId.adGroupIndex == periodInfo.mediaPeriodId.adGroupIndex && mediaPeriodId.adIndexInAdGroup == periodInfo.mediaPeriodId.adIndexInAdGroup) {
                 wasFoundAsMatch = true;
             }
-            // On a timestamp tie, a later ad entry replaces the earlier one only when both have ad
+            // On a tie, a later ad entry replaces the earlier one only when both have ad
             // ids.
-            if (wasFoundAsMatch && (periodInfo.timestamp == -1 || periodInfo.timestamp < potentialStartTime || (periodInfo.timestamp == potentialStartTime && matchingMediaPeriod.mediaPeriodId != null && periodInfo.mediaPeriodId != null))) {
+            if (wasFoundAsMatch && (periodInfo.windowSequenceNumber == -1 || periodInfo.windowSequenceNumber < lowestWindowSequenceNumber || (periodInfo.windowSequenceNumber == lowestWindowSequenceNumber && matchingMediaPeriod.mediaPeriodId != null && periodInfo.mediaPeriodId != null))) {
                 matchingMediaPeriod = periodInfo;
-                potentialStartTime = periodInfo.timestamp;
+                lowestWindowSequenceNumber = periodInfo.windowSequenceNumber;
             }
         }
         if (matchingMediaPeriod == null) {
@@ -205,7 +205,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
             MediaPeriodInfo currentPeriodInfo = mediaPeriods.get(activeId);
             // Events for a sequence older than the active period are skipped. While the active
             // period's sequence is unknown, only an event in the same window passes.
-            if (eventTime.mediaPeriodId == null || currentPeriodInfo == null || (currentPeriodInfo.timestamp == -1 ? currentPeriodInfo.windowIndex == eventTime.windowIndex : eventTime.mediaPeriodId.windowSequenceNumber >= currentPeriodInfo.timestamp)) {
+            if (eventTime.mediaPeriodId == null || currentPeriodInfo == null || (currentPeriodInfo.windowSequenceNumber == -1 ? currentPeriodInfo.windowIndex == eventTime.windowIndex : eventTime.mediaPeriodId.windowSequenceNumber >= currentPeriodInfo.windowSequenceNumber)) {
                 MediaPeriodInfo info = getMediaPeriodInfo(eventTime.windowIndex, eventTime.mediaPeriodId);
                 if (activeId == null) {
                     activeId = info.periodId;
