@@ -7,30 +7,25 @@ import com.google.android.exoplayer2.Format;
  * other kind reports a video change.
  */
 public final class ListenerInvoker implements com.google.android.exoplayer2.util.ListenerSet.Event {
-    public final PlaybackEventListener.EventTime listener;
+    public final PlaybackEventListener.EventTime eventTime;
     public final int kind;
-    public final Format config;
+    public final Format format;
 
-    public ListenerInvoker(PlaybackEventListener.EventTime listener, Format config, int i) {
-        this.kind = i;
-        this.listener = listener;
-        this.config = config;
+    public ListenerInvoker(PlaybackEventListener.EventTime eventTime, Format format, int kind) {
+        this.kind = kind;
+        this.eventTime = eventTime;
+        this.format = format;
     }
 
     @Override
     public final void invoke(Object obj) {
         switch (this.kind) {
             case 0: {
-                PlaybackEventListener.EventTime listener = this.listener;
-                Format config = this.config;
-                PlaybackEventListener target = (PlaybackEventListener) obj;
-                target.onAudioInputFormatChanged(listener, config);
+                ((PlaybackEventListener) obj).onAudioInputFormatChanged(eventTime, format);
                 return;
             }
             default: {
-                PlaybackEventListener.EventTime listener = this.listener;
-                Format config = this.config;
-                ((PlaybackEventListener) obj).onVideoInputFormatChanged(listener, config);
+                ((PlaybackEventListener) obj).onVideoInputFormatChanged(eventTime, format);
                 return;
             }
         }
