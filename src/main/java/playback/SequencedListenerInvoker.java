@@ -1,5 +1,7 @@
 package playback;
 
+import com.google.android.exoplayer2.C;
+
 /**
  * Reports decoder counters to a PlaybackEventListener. Kind 0 means audio enabled, 1 means video
  * disabled, and any other value means video enabled.
@@ -23,19 +25,19 @@ public final class SequencedListenerInvoker implements com.google.android.exopla
                 target.onAudioEnabled(eventTime, payload);
                 // The track-specific callback runs first, then the generic decoder callback with
                 // track type 1 for audio or 2 for video.
-                target.onDecoderEnabled(eventTime, 1, payload);
+                target.onDecoderEnabled(eventTime, C.TRACK_TYPE_AUDIO, payload);
                 return;
             }
             case 1: {
                 PlaybackEventListener target = (PlaybackEventListener) obj;
                 target.onVideoDisabled(eventTime, payload);
-                target.onDecoderDisabled(eventTime, 2, payload);
+                target.onDecoderDisabled(eventTime, C.TRACK_TYPE_VIDEO, payload);
                 return;
             }
             default: {
                 PlaybackEventListener target = (PlaybackEventListener) obj;
                 target.onVideoEnabled(eventTime, payload);
-                target.onDecoderEnabled(eventTime, 2, payload);
+                target.onDecoderEnabled(eventTime, C.TRACK_TYPE_VIDEO, payload);
                 return;
             }
         }
