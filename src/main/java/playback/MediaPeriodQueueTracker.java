@@ -189,9 +189,8 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
         if (matchingMediaPeriod == null) {
             byte[] bytes = new byte[12];
             RANDOM.nextBytes(bytes);
-            // 12 random bytes encode to exactly 16 Base64 characters with no padding. Flag 10 is
-            // NO_WRAP | URL_SAFE.
-            String encodeToString = Base64.encodeToString(bytes, 10);
+            // 12 random bytes encode to exactly 16 Base64 characters with no padding.
+            String encodeToString = Base64.encodeToString(bytes, Base64.NO_WRAP | Base64.URL_SAFE);
             matchingMediaPeriod = new MediaPeriodInfo(encodeToString, windowIndex, mediaPeriodId);
             mediaPeriods.put(encodeToString, matchingMediaPeriod);
         }
