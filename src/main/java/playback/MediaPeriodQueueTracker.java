@@ -219,23 +219,18 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
                         eventPeriodInfo.prepared = true;
                         eventTime.timeline.getPeriodByUid(eventTime.mediaPeriodId.periodUid, period);
                         long unused = Math.max(0, Util.usToMs(period.getAdGroupTimeUs(eventTime.mediaPeriodId.adGroupIndex)) + Util.usToMs(period.positionInWindowUs));
-                        PlaybackSessionManager.Listener periodListener = listener;
-                        Objects.requireNonNull(periodListener);
+                        Objects.requireNonNull(listener);
                     }
                 }
                 if (!info.prepared) {
                     info.prepared = true;
-                    PlaybackSessionManager.Listener infoListener = listener;
-                    Objects.requireNonNull(infoListener);
+                    Objects.requireNonNull(listener);
                 }
                 // onSessionActive fires at most once per entry, and only for the active one. The
                 // listener must be a MediaMetricsListener or the cast throws.
                 if (info.periodId.equals(activeId) && !info.notified) {
                     info.notified = true;
-                    PlaybackSessionManager.Listener activeListener = listener;
-                    MediaMetricsListener metricsListener = (MediaMetricsListener) activeListener;
-                    String sessionId = info.periodId;
-                    metricsListener.onSessionActive(eventTime, sessionId);
+                    ((MediaMetricsListener) listener).onSessionActive(eventTime, info.periodId);
                 }
             }
         }
