@@ -2,7 +2,7 @@ package filedownloader;
 
 import android.content.Context;
 
-import app.download3.DownloadManager2;
+import app.download3.DownloadTaskService;
 import utils.ItemClickListener;
 
 import java.util.List;
@@ -12,7 +12,7 @@ public final class FileDownloadManager {
 
     public DownloadConfig config;
     public Object lock = new Object();
-    public DownloadManager2 taskService;
+    public DownloadTaskService taskService;
     public CacheStore taskDatabase;
     public app.download2.DownloadManager2 downloadEngine;
     public download.move.DownloadManager2 cacheEngine;
@@ -161,10 +161,10 @@ public final class FileDownloadManager {
     /**
      * One task service per manager, built from the current config and the shared task database.
      */
-    public final DownloadManager2 getTaskService() {
+    public final DownloadTaskService getTaskService() {
         checkInitialized();
         if (taskService == null) {
-            taskService = new DownloadManager2(config, taskDatabase);
+            taskService = new DownloadTaskService(config, taskDatabase);
         }
         return taskService;
     }

@@ -1,7 +1,7 @@
 package filedownloader;
 
 import app.download3.BatchCompletionListener;
-import app.download3.DownloadManager2;
+import app.download3.DownloadTaskService;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -44,7 +44,7 @@ public final class FileDownloader {
             if (!getManager().isConfigured()) return;
         }
         FileDownloadManager manager = getManager();
-        final DownloadManager2 taskService = manager.getTaskService();
+        final DownloadTaskService taskService = manager.getTaskService();
         final ManagerCallback callback = new ManagerCallback(manager);
 
         // The loop runs over a copy of the keys, while the listener gets the live key set.
@@ -70,7 +70,7 @@ public final class FileDownloader {
         FileDownloadManager manager = FileDownloadManager.instance;
         if (manager == null) return;
         if (manager.isConfigured()) {
-            DownloadManager2 taskService = manager.getTaskService();
+            DownloadTaskService taskService = manager.getTaskService();
             ArrayList<String> running;
             synchronized (taskService.runningLock) {
                 running = new ArrayList<>(taskService.runningTaskMap.keySet());

@@ -1,11 +1,11 @@
 package filedownloader;
 
-import app.download3.DownloadManager2;
+import app.download3.DownloadTaskService;
 
 /**
  * Completion callback that keeps a reference to the {@link FileDownloadManager}.
  */
-public class ManagerCallback implements DownloadManager2.CompletionCallback {
+public class ManagerCallback implements DownloadTaskService.CompletionCallback {
 
   public final FileDownloadManager manager;
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.download3.DownloadManager2;
+import app.download3.DownloadTaskService;
 import download.Downloader;
 import download.TestServer;
 
@@ -32,7 +32,7 @@ public class FileDownloaderTest {
         FileDownloader.pauseTask(b);
         TestServer.awaitStatus(a, CacheEntry.STATUS_PAUSED);
         TestServer.awaitStatus(b, CacheEntry.STATUS_PAUSED);
-        DownloadManager2 service = FileDownloader.getManager().getTaskService();
+        DownloadTaskService service = FileDownloader.getManager().getTaskService();
         assertEquals(2, service.pendingTasks.size());
         long partial = TestServer.entry(a).getFile().length();
         assertTrue(partial > 0 && partial < 60000);

@@ -24,7 +24,7 @@ public class DownloadTask implements Runnable, app.download2.SharedFileState, do
     /** Progress is written to the record at most this often. */
     static final long SAVE_INTERVAL_MS = 300;
 
-    public final DownloadManager2 service;
+    public final DownloadTaskService service;
     public final String url;
     public final ItemClickListener listener;
     public TaskRemovalHook finishHook;
@@ -33,7 +33,7 @@ public class DownloadTask implements Runnable, app.download2.SharedFileState, do
     boolean finished;
     boolean completed;
 
-    public DownloadTask(DownloadManager2 service, String url, ItemClickListener listener) {
+    public DownloadTask(DownloadTaskService service, String url, ItemClickListener listener) {
         this.service = service;
         this.url = url;
         this.listener = listener;
@@ -58,7 +58,7 @@ public class DownloadTask implements Runnable, app.download2.SharedFileState, do
             if (!stopped) download();
         } catch (RuntimeException e) {
             // the record went away (deleted) or the store failed
-            utils.ItemClickListener.log(DownloadManager2.TAG, "download ended: " + url + ", " + e);
+            utils.ItemClickListener.log(DownloadTaskService.TAG, "download ended: " + url + ", " + e);
         } finally {
             finish();
         }
@@ -76,7 +76,7 @@ public class DownloadTask implements Runnable, app.download2.SharedFileState, do
             } catch (IOException e) {
                 if (stopped) return;
                 if (tries++ < service.config.retryTimes) {
-                    utils.ItemClickListener.log(DownloadManager2.TAG, "retry " + tries + ": " + url + ", " + e);
+                    utils.ItemClickListener.log(DownloadTaskService.TAG, "retry " + tries + ": " + url + ", " + e);
                     continue;
                 }
                 fail(e.toString());
@@ -140,7 +140,7 @@ public class DownloadTask implements Runnable, app.download2.SharedFileState, do
     }
 
     void fail(String reason) {
-        utils.ItemClickListener.log(DownloadManager2.TAG, "download failed: " + url + ", " + reason);
+        utils.ItemClickListener.log(DownloadTaskService.TAG, "download failed: " + url + ", " + reason);
         setStatus(CacheEntry.STATUS_ERROR, 0);
     }
 

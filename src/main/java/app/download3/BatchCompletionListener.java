@@ -10,14 +10,14 @@ import java.util.Set;
  * distinct keys, so a repeated key counts twice.
  */
 public class BatchCompletionListener implements DownloadCallback {
-  public final DownloadManager2 manager;
+  public final DownloadTaskService manager;
   public final Set expected;
-  public final DownloadManager2.CompletionCallback callback;
+  public final DownloadTaskService.CompletionCallback callback;
   public List<String> successes;
   public List<String> failures;
   public boolean notified;
 
-  public BatchCompletionListener(DownloadManager2 manager, Set expected, DownloadManager2.CompletionCallback callback) {
+  public BatchCompletionListener(DownloadTaskService manager, Set expected, DownloadTaskService.CompletionCallback callback) {
     this.manager = manager;
     this.expected = expected;
     this.callback = callback;
@@ -33,7 +33,7 @@ public class BatchCompletionListener implements DownloadCallback {
     if (expected.size() == failures.size() + successes.size()) {
       // Stays silent after the first notification if later calls arrive.
       if (notified) return;
-      DownloadManager2.notifyCompletion(manager, callback);
+      DownloadTaskService.notifyCompletion(manager, callback);
       notified = true;
     }
   }
@@ -44,7 +44,7 @@ public class BatchCompletionListener implements DownloadCallback {
     // Same completion check as onSuccess.
     if (expected.size() == failures.size() + successes.size()) {
       if (notified) return;
-      DownloadManager2.notifyCompletion(manager, callback);
+      DownloadTaskService.notifyCompletion(manager, callback);
       notified = true;
     }
   }

@@ -3,10 +3,10 @@ package app.download3;
 import java.util.Map;
 
 public class DownloadTaskRemover implements downloadapi.TaskRemovalHook {
-  public final DownloadManager2 manager;
+  public final DownloadTaskService manager;
   public final DownloadTask task;
 
-  public DownloadTaskRemover(DownloadManager2 manager, DownloadTask task) {
+  public DownloadTaskRemover(DownloadTaskService manager, DownloadTask task) {
     this.manager = manager;
     this.task = task;
   }
@@ -18,7 +18,7 @@ public class DownloadTaskRemover implements downloadapi.TaskRemovalHook {
       manager.runningTaskMap.remove(task.key());
       // The full stack-trace map is taken only so its size can be logged as the thread count.
       Map<Thread, StackTraceElement[]> map = Thread.getAllStackTraces();
-      int count = DownloadManager2.instanceCount;
+      int count = DownloadTaskService.instanceCount;
       utils.ItemClickListener.log("h", "mRunningDownloadTaskMap，--移除--：" + task.key() + "，task：" + task.hashCode() + "，线程数：" + map.size());
     }
   }

@@ -7,9 +7,9 @@ import utils.ItemClickListener;
 public class PauseCallback implements DownloadCallback {
     public final String url;
     public final DownloadCallback callback;
-    public final DownloadManager2 downloader;
+    public final DownloadTaskService downloader;
 
-    public PauseCallback(DownloadManager2 downloader, String url, DownloadCallback callback) {
+    public PauseCallback(DownloadTaskService downloader, String url, DownloadCallback callback) {
         this.downloader = downloader;
         this.url = url;
         this.callback = callback;

@@ -6,9 +6,9 @@ import listener.ItemClickListener;
 public class ResumeCallback implements DownloadCallback {
     public final String url;
     public final ItemClickListener taskInfo;
-    public final DownloadManager2 downloader;
+    public final DownloadTaskService downloader;
 
-    public ResumeCallback(DownloadManager2 downloader, String url, ItemClickListener taskInfo) {
+    public ResumeCallback(DownloadTaskService downloader, String url, ItemClickListener taskInfo) {
         this.downloader = downloader;
         this.url = url;
         this.taskInfo = taskInfo;
@@ -27,10 +27,10 @@ public class ResumeCallback implements DownloadCallback {
     public void onFailure(String url, DownloadCallback.DownloadError errorInfo) {
         if (errorInfo != null && DownloadCallback.DownloadError.RESTART_REASON.equals(errorInfo.reason)) {
             // 该失败原因下重新开始任务
-            DownloadManager2.restartTask(this.downloader, this.url, true, this.taskInfo);
+            DownloadTaskService.restartTask(this.downloader, this.url, true, this.taskInfo);
             return;
         }
         // The last argument tells whether the task is still found.
-        this.downloader.onResumeFailure(this.url, errorInfo, DownloadManager2.findTask(this.downloader, this.url) != null);
+        this.downloader.onResumeFailure(this.url, errorInfo, DownloadTaskService.findTask(this.downloader, this.url) != null);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.download3.DownloadManager2;
+import app.download3.DownloadTaskService;
 import filedownloader.CacheEntry;
 import filedownloader.FileDownloadManager;
 import filedownloader.FileDownloader;
@@ -79,7 +79,7 @@ public class DownloadsFragment extends Fragment implements listener.ItemClickLis
         refreshList(this);
     }
 
-    static DownloadManager2 taskService() {
+    static DownloadTaskService taskService() {
         return FileDownloader.getManager().getTaskService();
     }
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.download3.DownloadManager2;
+import app.download3.DownloadTaskService;
 import callback.DownloadCallback;
 import download.Downloader;
 import download.TestServer;
@@ -33,7 +33,7 @@ public class DownloadManager2Test {
         Downloader.startDownload(url);
         TestServer.awaitStatus(url, CacheEntry.STATUS_DOWNLOADING);
         FileDownloadManager manager = FileDownloader.getManager();
-        DownloadManager2 service = manager.getTaskService();
+        DownloadTaskService service = manager.getTaskService();
         final List<CacheEntry> renamed = new ArrayList<>();
         final List<CacheEntry> refused = new ArrayList<>();
         DownloadCallback callback = new DownloadCallback() {

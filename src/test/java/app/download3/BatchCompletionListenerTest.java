@@ -21,7 +21,7 @@ public class BatchCompletionListenerTest {
     /** Completion counts calls, not keys; it ends the batch once, dropping tasks no longer paused. */
     @Test
     public void completesOnceWhenTheCallsReachTheExpectedCount() {
-        DownloadManager2 service = FileDownloader.getManager().getTaskService();
+        DownloadTaskService service = FileDownloader.getManager().getTaskService();
         CacheEntry entry = new CacheEntry();
         entry.url = "http://127.0.0.1/x";
         entry.fileName = "x";

@@ -23,7 +23,7 @@ import filedownloader.CacheStore;
 import filedownloader.DownloadConfig;
 import listener.ItemClickListener;
 
-public class DownloadManager2 implements core.Storage {
+public class DownloadTaskService implements core.Storage {
 
     public static final String TAG = "h";
 
@@ -45,7 +45,7 @@ public class DownloadManager2 implements core.Storage {
     public final ThreadPoolExecutor downloadPool;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public DownloadManager2(DownloadConfig config, CacheStore store) {
+    public DownloadTaskService(DownloadConfig config, CacheStore store) {
         this.config = config;
         this.store = store;
         this.downloadPool = new ThreadPoolExecutor(config.taskCount, config.taskCount, 0L,
@@ -100,7 +100,7 @@ public class DownloadManager2 implements core.Storage {
     }
 
     /** Ends a batch of restores: paused tasks that are no longer paused leave pendingTasks. */
-    public static void notifyCompletion(DownloadManager2 manager, CompletionCallback callback) {
+    public static void notifyCompletion(DownloadTaskService manager, CompletionCallback callback) {
         for (String url : new ArrayList<>(manager.pendingTasks.keySet())) {
             CacheEntry entry = manager.store.getEntry(url);
             if (entry == null || entry.status != CacheEntry.STATUS_PAUSED) {
@@ -128,7 +128,7 @@ public class DownloadManager2 implements core.Storage {
         restartTask(this, url, resume, listener);
     }
 
-    public static void restartTask(DownloadManager2 manager, String url, boolean resume, ItemClickListener listener) {
+    public static void restartTask(DownloadTaskService manager, String url, boolean resume, ItemClickListener listener) {
         manager.startTask(url, listener, resume);
     }
 
@@ -141,7 +141,7 @@ public class DownloadManager2 implements core.Storage {
         }
     }
 
-    public static DownloadTask findTask(DownloadManager2 manager, String url) {
+    public static DownloadTask findTask(DownloadTaskService manager, String url) {
         synchronized (manager.runningLock) {
             return manager.runningTaskMap.get(url);
         }
