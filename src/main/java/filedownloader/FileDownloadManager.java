@@ -16,7 +16,7 @@ public final class FileDownloadManager {
     public CacheStore taskDatabase;
     public app.download2.DownloadManager2 downloadEngine;
     public download.move.DownloadManager2 cacheEngine;
-    public app.download.DownloadManager2 fileHelper;
+    public app.download.RenameManager fileHelper;
 
     /**
      * Runs once when the singleton is built and resets the stored status of every saved task.
@@ -149,10 +149,10 @@ public final class FileDownloadManager {
      * The rename engine, built like the cache engine from the shared executor, database and task
      * service.
      */
-    public final app.download.DownloadManager2 getFileHelper() {
+    public final app.download.RenameManager getFileHelper() {
         checkInitialized();
         if (fileHelper == null) {
-            fileHelper = new app.download.DownloadManager2(
+            fileHelper = new app.download.RenameManager(
                     config.executor, taskDatabase, getTaskService());
         }
         return fileHelper;

@@ -18,9 +18,9 @@ public class RenameAfterPauseListener implements downloader.DownloadCallback {
     public final String newName;
     public final boolean keepName;
     public final DownloadCallback callback;
-    public final DownloadManager2 manager;
+    public final RenameManager manager;
 
-    public RenameAfterPauseListener(DownloadManager2 dm, String url, String newName, boolean keepName,
+    public RenameAfterPauseListener(RenameManager dm, String url, String newName, boolean keepName,
                                     DownloadCallback callback) {
         this.manager = dm;
         this.url = url;

@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService;
  * Listeners read the executor and provider from these public fields when a pause completes, not at
  * construction.
  */
-public class DownloadManager2 {
+public class RenameManager {
     public ExecutorService executor;
     public Provider provider;
     public Storage config;
@@ -16,7 +16,7 @@ public class DownloadManager2 {
     static {
         initialCode = 0;
     }
-    public DownloadManager2(ExecutorService executorService, Provider provider, Storage config) {
+    public RenameManager(ExecutorService executorService, Provider provider, Storage config) {
         this.executor = executorService;
         this.provider = provider;
         this.config = config;

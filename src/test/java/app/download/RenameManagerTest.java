@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadManager2Test {
+public class RenameManagerTest {
     @Rule
     public TestServer server = new TestServer();
 
