@@ -14,7 +14,7 @@ public final class FileDownloadManager {
     public Object lock = new Object();
     public DownloadTaskService taskService;
     public CacheStore taskDatabase;
-    public app.download2.DownloadManager2 downloadEngine;
+    public app.download2.DeleteManager downloadEngine;
     public download.move.DownloadManager2 cacheEngine;
     public app.download.RenameManager fileHelper;
 
@@ -124,10 +124,10 @@ public final class FileDownloadManager {
      * Created on first use and reused after that. It shares the config executor, the task database
      * and the single task service.
      */
-    public final app.download2.DownloadManager2 getDownloadEngine() {
+    public final app.download2.DeleteManager getDownloadEngine() {
         checkInitialized();
         if (downloadEngine == null) {
-            downloadEngine = new app.download2.DownloadManager2(
+            downloadEngine = new app.download2.DeleteManager(
                     config.executor, taskDatabase, getTaskService());
         }
         return downloadEngine;

@@ -17,7 +17,7 @@ import utils.ItemClickListener;
  */
 public class DeleteTaskCallback implements DownloadCallback {
 
-    public final DownloadManager2 manager;
+    public final DeleteManager manager;
 
     public final DownloadListener l;
 
@@ -25,7 +25,7 @@ public class DeleteTaskCallback implements DownloadCallback {
 
     public final boolean resumable;
 
-    public DeleteTaskCallback(DownloadManager2 manager, String url, boolean resumable, DownloadListener l) {
+    public DeleteTaskCallback(DeleteManager manager, String url, boolean resumable, DownloadListener l) {
         this.manager = manager;
         this.url = url;
         this.resumable = resumable;

@@ -7,7 +7,7 @@ import core.Storage;
 /**
  * Holds the executor that runs each DeleteTask and the settings every DeleteTask receives.
  */
-public class DownloadManager2 {
+public class DeleteManager {
 
     public class TaskEntry {
         public SharedFileState task;
@@ -30,7 +30,7 @@ public class DownloadManager2 {
 
     public TaskEntry entry;
 
-    public DownloadManager2(ExecutorService executor, DownloadConfig settings,
+    public DeleteManager(ExecutorService executor, DownloadConfig settings,
                             Storage storage){
         this.executor = executor;
         this.settings = settings;
