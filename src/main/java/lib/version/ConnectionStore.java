@@ -26,7 +26,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import db.DataBaseHelper;
 import ftp.ConnectionSource;
-import ftp.DownloadManager2;
+import ftp.PasswordCipher;
 import ftp.FtpConnection;
 import ftp.PasswordStorage;
 
@@ -221,7 +221,7 @@ public class ConnectionStore {
     public void savePassword(FtpConnection connection, String password) {
         try {
 
-            DownloadManager2 custodian = new DownloadManager2(appContext);
+            PasswordCipher custodian = new PasswordCipher(appContext);
             String encPassword = !password.isEmpty() ? custodian.encrypt(appContext, password) : "";
             PasswordStorage.write(appContext, connection.uuid.toString(), encPassword);
 
@@ -256,7 +256,7 @@ public class ConnectionStore {
         String password = "";
         try {
 
-            DownloadManager2 manager = new DownloadManager2(appContext);
+            PasswordCipher manager = new PasswordCipher(appContext);
             String encPassword = PasswordStorage.read(appContext, connection.uuid.toString());
             // Matches savePassword, which stores an empty password unencrypted as "".
             if (!encPassword.isEmpty()) {
