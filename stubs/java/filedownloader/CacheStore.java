@@ -1,6 +1,6 @@
 // Stands in for the wlf FileDownloader library (org.wlf:FileDownloader, served by no registry):
 // the task store, one SQLite table of CacheEntry rows. It also serves the delete, rename and move
-// engines.
+// managers.
 package filedownloader;
 
 import android.content.ContentValues;

@@ -14,9 +14,9 @@ public final class FileDownloadManager {
     public Object lock = new Object();
     public DownloadTaskService taskService;
     public CacheStore taskDatabase;
-    public app.download2.DeleteManager downloadEngine;
-    public download.move.DownloadManager2 cacheEngine;
-    public app.download.RenameManager fileHelper;
+    public app.download2.DeleteManager deleteManager;
+    public download.move.DownloadManager2 moveManager;
+    public app.download.RenameManager renameManager;
 
     /**
      * Runs once when the singleton is built and resets the stored status of every saved task.
@@ -124,38 +124,38 @@ public final class FileDownloadManager {
      * Created on first use and reused after that. It shares the config executor, the task database
      * and the single task service.
      */
-    public final app.download2.DeleteManager getDownloadEngine() {
+    public final app.download2.DeleteManager getDeleteManager() {
         checkInitialized();
-        if (downloadEngine == null) {
-            downloadEngine = new app.download2.DeleteManager(
+        if (deleteManager == null) {
+            deleteManager = new app.download2.DeleteManager(
                     config.executor, taskDatabase, getTaskService());
         }
-        return downloadEngine;
+        return deleteManager;
     }
 
     /**
-     * Built from the same executor, database and task service as the download engine.
+     * Built from the same executor, database and task service as the delete manager.
      */
-    public final download.move.DownloadManager2 getCacheEngine() {
+    public final download.move.DownloadManager2 getMoveManager() {
         checkInitialized();
-        if (cacheEngine == null) {
-            cacheEngine = new download.move.DownloadManager2(
+        if (moveManager == null) {
+            moveManager = new download.move.DownloadManager2(
                     config.executor, taskDatabase, getTaskService());
         }
-        return cacheEngine;
+        return moveManager;
     }
 
     /**
-     * The rename engine, built like the cache engine from the shared executor, database and task
+     * The rename manager, built like the move manager from the shared executor, database and task
      * service.
      */
-    public final app.download.RenameManager getFileHelper() {
+    public final app.download.RenameManager getRenameManager() {
         checkInitialized();
-        if (fileHelper == null) {
-            fileHelper = new app.download.RenameManager(
+        if (renameManager == null) {
+            renameManager = new app.download.RenameManager(
                     config.executor, taskDatabase, getTaskService());
         }
-        return fileHelper;
+        return renameManager;
     }
 
     /**

@@ -143,7 +143,7 @@ public class DownloadsFragment extends Fragment implements listener.ItemClickLis
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            FileDownloader.getManager().getDownloadEngine().delete(url, true, new DeleteProgressListener(this));
+            FileDownloader.getManager().getDeleteManager().delete(url, true, new DeleteProgressListener(this));
         }
     }
 

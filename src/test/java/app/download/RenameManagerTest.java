@@ -47,10 +47,10 @@ public class RenameManagerTest {
                 refused.add(entry);
             }
         };
-        manager.getFileHelper().rename(url, "", true, callback);
+        manager.getRenameManager().rename(url, "", true, callback);
         TestServer.await(() -> !refused.isEmpty());
         assertEquals("clase.mp4", TestServer.entry(url).fileName);
-        manager.getFileHelper().rename(url, "leccion", true, callback);
+        manager.getRenameManager().rename(url, "leccion", true, callback);
         TestServer.await(() -> !renamed.isEmpty());
         assertEquals("leccion.mp4", renamed.get(0).fileName);
         assertEquals(CacheEntry.STATUS_PAUSED, TestServer.entry(url).status);

@@ -47,7 +47,7 @@ public class DownloadManager2Test {
         String target = RuntimeEnvironment.getApplication().getFilesDir() + "/movidos";
 
         // the task is no longer running: the stop fails as "already stopped", which moves anyway
-        FileDownloader.getManager().getCacheEngine().move(url, target, listener);
+        FileDownloader.getManager().getMoveManager().move(url, target, listener);
         TestServer.await(() -> !results.isEmpty());
         CacheEntry moved = (CacheEntry) results.get(0);
         assertEquals(target, moved.folder);
@@ -61,7 +61,7 @@ public class DownloadManager2Test {
         String url = server.url("otro.mp3", 100);
         Downloader.startDownload(url);
         TestServer.awaitStatus(url, CacheEntry.STATUS_COMPLETED);
-        MoveCallbackImpl callback = new MoveCallbackImpl(FileDownloader.getManager().getCacheEngine(), url, "/x", listener);
+        MoveCallbackImpl callback = new MoveCallbackImpl(FileDownloader.getManager().getMoveManager(), url, "/x", listener);
         callback.onFailure(url, new DownloadCallback.DownloadError("url illegal"));
         TestServer.await(() -> !results.isEmpty());
         MoveListener.MoveError error = (MoveListener.MoveError) results.get(0);
