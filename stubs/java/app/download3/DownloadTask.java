@@ -17,7 +17,7 @@ import downloadapi.TaskRemovalHook;
 import downloader.DownloadCallback;
 import filedownloader.CacheEntry;
 import filedownloader.CacheStore;
-import listener.ItemClickListener;
+import listener.DownloadStatusListener;
 
 public class DownloadTask implements Runnable, app.download2.SharedFileState, download.move.DownloadTask {
 
@@ -26,14 +26,14 @@ public class DownloadTask implements Runnable, app.download2.SharedFileState, do
 
     public final DownloadTaskService service;
     public final String url;
-    public final ItemClickListener listener;
+    public final DownloadStatusListener listener;
     public TaskRemovalHook finishHook;
     final List<DownloadCallback> stopCallbacks = new ArrayList<>();
     volatile boolean stopped;
     boolean finished;
     boolean completed;
 
-    public DownloadTask(DownloadTaskService service, String url, ItemClickListener listener) {
+    public DownloadTask(DownloadTaskService service, String url, DownloadStatusListener listener) {
         this.service = service;
         this.url = url;
         this.listener = listener;

@@ -21,7 +21,7 @@ import downloader.DownloadCallback;
 import filedownloader.CacheEntry;
 import filedownloader.CacheStore;
 import filedownloader.DownloadConfig;
-import listener.ItemClickListener;
+import listener.DownloadStatusListener;
 
 public class DownloadTaskService implements core.Storage {
 
@@ -41,7 +41,7 @@ public class DownloadTaskService implements core.Storage {
     public final Map<String, DownloadTask> runningTaskMap = new HashMap<>();
     public final Object runningLock = new Object();
     /** Told of every task's status, besides each task's own listener. */
-    public final List<ItemClickListener> statusListeners = new CopyOnWriteArrayList<>();
+    public final List<DownloadStatusListener> statusListeners = new CopyOnWriteArrayList<>();
     public final ThreadPoolExecutor downloadPool;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -67,7 +67,7 @@ public class DownloadTaskService implements core.Storage {
      * Downloads the url into the configured folder. A paused or failed download goes on where it
      * stopped, a finished one starts again; a running one is stopped and started again.
      */
-    public void start(String url, ItemClickListener listener) {
+    public void start(String url, DownloadStatusListener listener) {
         pendingTasks.remove(url);
         if (isDownloading(url)) {
             pauseInternal(url, new ResumeCallback(this, url, listener));
@@ -123,12 +123,12 @@ public class DownloadTaskService implements core.Storage {
         }
     }
 
-    public void onResumeSuccess(String url, boolean resume, ItemClickListener listener) {
+    public void onResumeSuccess(String url, boolean resume, DownloadStatusListener listener) {
         utils.ItemClickListener.log(TAG, "restart, stopped: " + url);
         restartTask(this, url, resume, listener);
     }
 
-    public static void restartTask(DownloadTaskService manager, String url, boolean resume, ItemClickListener listener) {
+    public static void restartTask(DownloadTaskService manager, String url, boolean resume, DownloadStatusListener listener) {
         manager.startTask(url, listener, resume);
     }
 
@@ -147,7 +147,7 @@ public class DownloadTaskService implements core.Storage {
         }
     }
 
-    void startTask(String url, ItemClickListener listener, boolean resume) {
+    void startTask(String url, DownloadStatusListener listener, boolean resume) {
         CacheEntry entry = store.getEntry(url);
         if (entry == null) {
             entry = new CacheEntry();
@@ -170,12 +170,12 @@ public class DownloadTaskService implements core.Storage {
     }
 
     /** Tells the listeners of the record's current state, on the main thread. */
-    void notifyStatus(String url, final ItemClickListener listener) {
+    void notifyStatus(String url, final DownloadStatusListener listener) {
         final CacheEntry entry = store.getEntry(url);
         if (entry == null) return;
         mainHandler.post(() -> {
             if (listener != null) listener.onStatusChanged(entry);
-            for (ItemClickListener l : statusListeners) {
+            for (DownloadStatusListener l : statusListeners) {
                 l.onStatusChanged(entry);
             }
         });

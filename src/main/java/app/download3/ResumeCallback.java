@@ -1,22 +1,22 @@
 package app.download3;
 
 import downloader.DownloadCallback;
-import listener.ItemClickListener;
+import listener.DownloadStatusListener;
 
 public class ResumeCallback implements DownloadCallback {
     public final String url;
-    public final ItemClickListener taskInfo;
+    public final DownloadStatusListener listener;
     public final DownloadTaskService downloader;
 
-    public ResumeCallback(DownloadTaskService downloader, String url, ItemClickListener taskInfo) {
+    public ResumeCallback(DownloadTaskService downloader, String url, DownloadStatusListener listener) {
         this.downloader = downloader;
         this.url = url;
-        this.taskInfo = taskInfo;
+        this.listener = listener;
     }
 
     @Override
     public void onSuccess(String url) {
-        this.downloader.onResumeSuccess(this.url, true, this.taskInfo);
+        this.downloader.onResumeSuccess(this.url, true, this.listener);
     }
 
     /**
@@ -27,7 +27,7 @@ public class ResumeCallback implements DownloadCallback {
     public void onFailure(String url, DownloadCallback.DownloadError errorInfo) {
         if (errorInfo != null && DownloadCallback.DownloadError.RESTART_REASON.equals(errorInfo.reason)) {
             // 该失败原因下重新开始任务
-            DownloadTaskService.restartTask(this.downloader, this.url, true, this.taskInfo);
+            DownloadTaskService.restartTask(this.downloader, this.url, true, this.listener);
             return;
         }
         // The last argument tells whether the task is still found.

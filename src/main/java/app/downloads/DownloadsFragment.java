@@ -27,7 +27,7 @@ import info.Ecapps.obviVex.R;
  * The downloads list: every task with its name, status and progress. A tap pauses a running task
  * or starts a paused or failed one again; a long press asks to delete it.
  */
-public class DownloadsFragment extends Fragment implements listener.ItemClickListener {
+public class DownloadsFragment extends Fragment implements listener.DownloadStatusListener {
 
     public ListView lstDescargas;
     public TextView txtVacio;

@@ -4,7 +4,7 @@ package listener;
 
 import filedownloader.CacheEntry;
 
-public interface ItemClickListener {
+public interface DownloadStatusListener {
 
     void onStatusChanged(CacheEntry entry);
 }
