@@ -14,21 +14,21 @@ public class DownloadManager2 {
 
     public TaskStore store;
     public ExecutorService executor;
-    public Storage taskListener;
+    public Storage taskService;
     public TaskSlot current;
 
     /**
      * current is not set here and starts null; the executor runs every move task.
      */
-    public DownloadManager2(ExecutorService executor, TaskStore store, Storage taskListener) {
+    public DownloadManager2(ExecutorService executor, TaskStore store, Storage taskService) {
         this.executor = executor;
         this.store = store;
-        this.taskListener = taskListener;
+        this.taskService = taskService;
     }
 
     /** Moves the download of the url to the target folder once its task is stopped. */
     public void move(String url, String targetDir, g8.MoveListener listener) {
-        taskListener.pause(url, new MoveCallbackImpl(this, url, targetDir, listener));
+        taskService.pause(url, new MoveCallbackImpl(this, url, targetDir, listener));
     }
 
     public static class TaskSlot{
