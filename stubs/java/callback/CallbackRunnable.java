@@ -5,11 +5,11 @@ package callback;
 import filedownloader.CacheEntry;
 
 public class CallbackRunnable implements Runnable {
-    public final DownloadCallback callback;
+    public final RenameListener callback;
     public final CacheEntry entry;
-    public final DownloadCallback.CallbackError error;
+    public final RenameListener.RenameError error;
 
-    public CallbackRunnable(DownloadCallback callback, CacheEntry entry, DownloadCallback.CallbackError error) {
+    public CallbackRunnable(RenameListener callback, CacheEntry entry, RenameListener.RenameError error) {
         this.callback = callback;
         this.entry = entry;
         this.error = error;

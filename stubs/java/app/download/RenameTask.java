@@ -8,7 +8,7 @@ import android.os.Looper;
 import java.io.File;
 
 import callback.CallbackRunnable;
-import callback.DownloadCallback;
+import callback.RenameListener;
 import filedownloader.CacheEntry;
 
 public class RenameTask implements Runnable {
@@ -17,7 +17,7 @@ public class RenameTask implements Runnable {
     /** Keep the old name's extension when the new name has none. */
     public final boolean keepSuffix;
     public final Provider renamer;
-    public DownloadCallback callback;
+    public RenameListener callback;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public RenameTask(String url, String newName, boolean keepSuffix, Provider renamer) {
@@ -60,7 +60,7 @@ public class RenameTask implements Runnable {
 
     void failed(CacheEntry entry, String reason) {
         if (callback != null) {
-            mainHandler.post(new CallbackRunnable(callback, entry, new DownloadCallback.CallbackError(url,
+            mainHandler.post(new CallbackRunnable(callback, entry, new RenameListener.RenameError(url,
                     new downloader.DownloadCallback.DownloadError(reason))));
         }
     }

@@ -3,7 +3,7 @@ package app.download;
 import android.os.Handler;
 import android.os.Looper;
 import callback.CallbackRunnable;
-import callback.DownloadCallback;
+import callback.RenameListener;
 import filedownloader.CacheEntry;
 import filedownloader.CacheStore;
 import utils.ItemClickListener;
@@ -17,11 +17,11 @@ public class RenameAfterPauseListener implements downloader.DownloadCallback {
     public final String url;
     public final String newName;
     public final boolean keepName;
-    public final DownloadCallback callback;
+    public final RenameListener callback;
     public final RenameManager manager;
 
     public RenameAfterPauseListener(RenameManager dm, String url, String newName, boolean keepName,
-                                    DownloadCallback callback) {
+                                    RenameListener callback) {
         this.manager = dm;
         this.url = url;
         this.newName = newName;
@@ -50,7 +50,7 @@ public class RenameAfterPauseListener implements downloader.DownloadCallback {
             ItemClickListener.log("c", "c.rename 暂停下载任务失败，无法重命名，url:" + this.url);
             // The provider must be a CacheStore, or this cast throws ClassCastException.
             CacheEntry file = ((CacheStore) this.manager.provider).getEntry(this.url);
-            DownloadCallback.CallbackError callbackError = new DownloadCallback.CallbackError(this.url, error);
+            RenameListener.RenameError callbackError = new RenameListener.RenameError(this.url, error);
             // With no callback, the failure is only logged.
             if (this.callback != null) {
                 // report the failure on the main thread

@@ -23,7 +23,7 @@ public class RenameManager {
     }
 
     /** Renames the download of the url once its task is stopped. */
-    public void rename(String url, String newName, boolean keepName, callback.DownloadCallback callback) {
+    public void rename(String url, String newName, boolean keepName, callback.RenameListener callback) {
         config.pause(url, new RenameAfterPauseListener(this, url, newName, keepName, callback));
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.download3.DownloadTaskService;
-import callback.DownloadCallback;
+import callback.RenameListener;
 import download.Downloader;
 import download.TestServer;
 import filedownloader.CacheEntry;
@@ -36,14 +36,14 @@ public class RenameManagerTest {
         DownloadTaskService service = manager.getTaskService();
         final List<CacheEntry> renamed = new ArrayList<>();
         final List<CacheEntry> refused = new ArrayList<>();
-        DownloadCallback callback = new DownloadCallback() {
+        RenameListener callback = new RenameListener() {
             @Override
             public void onRenameSuccess(CacheEntry entry) {
                 renamed.add(entry);
             }
 
             @Override
-            public void onRenameFailed(CacheEntry entry, CallbackError error) {
+            public void onRenameFailed(CacheEntry entry, RenameError error) {
                 refused.add(entry);
             }
         };

@@ -4,18 +4,18 @@ package callback;
 
 import filedownloader.CacheEntry;
 
-public interface DownloadCallback {
+public interface RenameListener {
 
     void onRenameSuccess(CacheEntry entry);
 
-    void onRenameFailed(CacheEntry entry, CallbackError error);
+    void onRenameFailed(CacheEntry entry, RenameError error);
 
     /** Why a rename failed: the url and the cause. */
-    class CallbackError {
+    class RenameError {
         public final String url;
         public final downloader.DownloadCallback.DownloadError cause;
 
-        public CallbackError(String url, downloader.DownloadCallback.DownloadError cause) {
+        public RenameError(String url, downloader.DownloadCallback.DownloadError cause) {
             this.url = url;
             this.cause = cause;
         }
