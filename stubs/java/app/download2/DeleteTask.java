@@ -8,14 +8,14 @@ import android.os.Looper;
 import java.io.File;
 
 import downloader.DownloadCallback;
-import downloader.DownloadListener;
+import downloader.DeleteListener;
 import filedownloader.CacheEntry;
 
 public class DeleteTask implements Runnable {
     public final String url;
     public final boolean deleteDownloadedFile;
     public final DownloadConfig deleter;
-    public DownloadListener listener;
+    public DeleteListener listener;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public DeleteTask(String url, boolean deleteDownloadedFile, DownloadConfig deleter) {
@@ -44,7 +44,7 @@ public class DeleteTask implements Runnable {
     void failed(CacheEntry entry, String reason) {
         if (listener != null) {
             mainHandler.post(new app.listener.ListenerNotifier(listener, entry,
-                    new DownloadListener.FailReason(url, new DownloadCallback.DownloadError(reason))));
+                    new DeleteListener.FailReason(url, new DownloadCallback.DownloadError(reason))));
         }
     }
 }

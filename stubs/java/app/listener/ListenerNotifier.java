@@ -2,15 +2,15 @@
 // delivers a delete failure to its listener (posted to the main thread).
 package app.listener;
 
-import downloader.DownloadListener;
+import downloader.DeleteListener;
 import filedownloader.CacheEntry;
 
 public class ListenerNotifier implements Runnable {
-    public final DownloadListener listener;
+    public final DeleteListener listener;
     public final CacheEntry entry;
-    public final DownloadListener.FailReason reason;
+    public final DeleteListener.FailReason reason;
 
-    public ListenerNotifier(DownloadListener listener, CacheEntry entry, DownloadListener.FailReason reason) {
+    public ListenerNotifier(DeleteListener listener, CacheEntry entry, DeleteListener.FailReason reason) {
         this.listener = listener;
         this.entry = entry;
         this.reason = reason;

@@ -38,7 +38,7 @@ public class DeleteManager {
     }
 
     /** Deletes the download of the url (record, and file if asked) once its task is stopped. */
-    public void delete(String url, boolean deleteDownloadedFile, downloader.DownloadListener listener) {
+    public void delete(String url, boolean deleteDownloadedFile, downloader.DeleteListener listener) {
         storage.pause(url, new DeleteTaskCallback(this, url, deleteDownloadedFile, listener));
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import java.util.Objects;
 
 import downloader.DownloadCallback;
-import downloader.DownloadListener;
+import downloader.DeleteListener;
 import app.listener.ListenerNotifier;
 import filedownloader.CacheEntry;
 import filedownloader.CacheStore;
@@ -19,13 +19,13 @@ public class DeleteTaskCallback implements DownloadCallback {
 
     public final DeleteManager manager;
 
-    public final DownloadListener l;
+    public final DeleteListener l;
 
     public final String url;
 
     public final boolean resumable;
 
-    public DeleteTaskCallback(DeleteManager manager, String url, boolean resumable, DownloadListener l) {
+    public DeleteTaskCallback(DeleteManager manager, String url, boolean resumable, DeleteListener l) {
         this.manager = manager;
         this.url = url;
         this.resumable = resumable;
@@ -53,7 +53,7 @@ public class DeleteTaskCallback implements DownloadCallback {
             ItemClickListener.log("e", "e.delete 暂停下载任务失败，无法删除，url:" + this.url);
             // manager.settings must also be a CacheStore here, otherwise this cast throws.
             CacheEntry entry = ((CacheStore) manager.settings).getEntry(this.url);
-            DownloadListener.FailReason result = new DownloadListener.FailReason(this.url, e);
+            DeleteListener.FailReason result = new DeleteListener.FailReason(this.url, e);
             // With no listener, the failure is only logged.
             if (l != null) {
                 // The listener is notified on the main thread.

@@ -2,14 +2,14 @@ package app.downloads;
 
 import info.Ecapps.obviVex.R;
 
-import downloader.DownloadListener;
+import downloader.DeleteListener;
 
 import filedownloader.CacheEntry;
 
 //====================================================
 // DeleteProgressListener
 //====================================================
-public class DeleteProgressListener implements DownloadListener
+public class DeleteProgressListener implements DeleteListener
 {
 	/**
 	 * Reports delete progress of cached downloads through owner.fragment.
@@ -26,7 +26,7 @@ public class DeleteProgressListener implements DownloadListener
 	}
 
     @Override
-	public void onDeleteFailed(final CacheEntry entry, final DownloadListener.FailReason reason)
+	public void onDeleteFailed(final CacheEntry entry, final DeleteListener.FailReason reason)
 	{
 		// The pieces are joined with no separator: the delete label, the file name, then the
 		// failed label.

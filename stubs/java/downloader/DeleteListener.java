@@ -4,7 +4,7 @@ package downloader;
 
 import filedownloader.CacheEntry;
 
-public interface DownloadListener {
+public interface DeleteListener {
 
     void onDeletePrepared(CacheEntry entry);
 
