@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CacheStore extends SQLiteOpenHelper
-        implements app.download2.DownloadConfig, app.download.Provider, download.move.TaskStore {
+        implements app.download2.TaskStore, app.download.Provider, download.move.TaskStore {
 
     public static final String DB_NAME = "descargas.db";
     public static final String TABLE = "cache_entry";

@@ -14,11 +14,11 @@ import filedownloader.CacheEntry;
 public class DeleteTask implements Runnable {
     public final String url;
     public final boolean deleteDownloadedFile;
-    public final DownloadConfig deleter;
+    public final TaskStore deleter;
     public DeleteListener listener;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public DeleteTask(String url, boolean deleteDownloadedFile, DownloadConfig deleter) {
+    public DeleteTask(String url, boolean deleteDownloadedFile, TaskStore deleter) {
         this.url = url;
         this.deleteDownloadedFile = deleteDownloadedFile;
         this.deleter = deleter;

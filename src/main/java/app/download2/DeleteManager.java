@@ -24,13 +24,13 @@ public class DeleteManager {
     /**
      * Must also implement CacheStore, because DeleteTaskCallback.onError casts it.
      */
-    public DownloadConfig settings;
+    public TaskStore settings;
 
     public Storage storage;
 
     public TaskEntry entry;
 
-    public DeleteManager(ExecutorService executor, DownloadConfig settings,
+    public DeleteManager(ExecutorService executor, TaskStore settings,
                             Storage storage){
         this.executor = executor;
         this.settings = settings;

@@ -4,7 +4,7 @@ package app.download2;
 
 import filedownloader.CacheEntry;
 
-public interface DownloadConfig {
+public interface TaskStore {
 
     CacheEntry getEntry(String url);
 
