@@ -5,7 +5,6 @@ import android.os.Looper;
 import callback.CallbackRunnable;
 import callback.RenameListener;
 import filedownloader.CacheEntry;
-import filedownloader.CacheStore;
 import utils.ItemClickListener;
 
 /**
@@ -48,8 +47,7 @@ public class RenameAfterPauseListener implements downloader.DownloadCallback {
             this.manager.executor.execute(task);
         } else {
             ItemClickListener.log("c", "c.rename 暂停下载任务失败，无法重命名，url:" + this.url);
-            // The provider must be a CacheStore, or this cast throws ClassCastException.
-            CacheEntry file = ((CacheStore) this.manager.provider).getEntry(this.url);
+            CacheEntry file = this.manager.provider.getEntry(this.url);
             RenameListener.RenameError callbackError = new RenameListener.RenameError(this.url, error);
             // With no callback, the failure is only logged.
             if (this.callback != null) {

@@ -21,9 +21,6 @@ public class DeleteManager {
 
     public ExecutorService executor;
 
-    /**
-     * Must also implement CacheStore, because DeleteTaskCallback.onError casts it.
-     */
     public TaskStore settings;
 
     public Storage storage;

@@ -9,7 +9,6 @@ import downloader.DownloadCallback;
 import downloader.DeleteListener;
 import app.listener.ListenerNotifier;
 import filedownloader.CacheEntry;
-import filedownloader.CacheStore;
 import utils.ItemClickListener;
 
 /**
@@ -51,8 +50,7 @@ public class DeleteTaskCallback implements DownloadCallback {
         if (e == null ||
             !DownloadError.RESTART_REASON.equals(e.reason)) {
             ItemClickListener.log("e", "e.delete 暂停下载任务失败，无法删除，url:" + this.url);
-            // manager.settings must also be a CacheStore here, otherwise this cast throws.
-            CacheEntry entry = ((CacheStore) manager.settings).getEntry(this.url);
+            CacheEntry entry = manager.settings.getEntry(this.url);
             DeleteListener.FailReason result = new DeleteListener.FailReason(this.url, e);
             // With no listener, the failure is only logged.
             if (l != null) {

@@ -7,7 +7,6 @@ import downloader.DownloadCallback;
 import g8.MoveListener;
 import g8.ResultDelivery;
 import filedownloader.CacheEntry;
-import filedownloader.CacheStore;
 import utils.ItemClickListener;
 
 import java.util.Objects;
@@ -56,8 +55,7 @@ public class MoveCallbackImpl implements DownloadCallback {
             // Any other error, and a null error, ends the move attempt.
             int flag = DownloadManager2.DEFAULT_FLAG;
             ItemClickListener.log(DownloadManager2.TAG, DownloadManager2.TAG + ".move 暂停下载任务失败，无法移动，url:" + this.url);
-            // manager.store must be a CacheStore here, or this cast throws ClassCastException.
-            CacheEntry cacheEntry = ((CacheStore) manager.store).getEntry(this.url);
+            CacheEntry cacheEntry = manager.store.getEntry(this.url);
             MoveListener.MoveError moveError = new MoveListener.MoveError(this.url, error);
             if (listener != null){
                 // Posted to the main looper so the listener runs on the UI thread.
