@@ -33,7 +33,6 @@ public final class FileDownloadManager {
                 // isConfigured() is checked first because getTaskService() throws while config is
                 // null.
                 if (isConfigured() && getTaskService().isDownloading(task.url)) continue;
-                CacheStore store = taskDatabase;
                 if (!ItemClickListener.isNotNull(task)) continue;
                 String url = task.url;
                 // Statuses 1 to 4 become 6, statuses 5 to 7 stay, any other becomes 7
@@ -45,7 +44,7 @@ public final class FileDownloadManager {
                         // Each update is caught on its own, so one failing entry does not stop
                         // recovery of the others.
                         try {
-                            store.updateStatus(url, 6, 0);
+                            taskDatabase.updateStatus(url, 6, 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -56,7 +55,7 @@ public final class FileDownloadManager {
                         break;
                     default:
                         try {
-                            store.updateStatus(url, 7, 0);
+                            taskDatabase.updateStatus(url, 7, 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

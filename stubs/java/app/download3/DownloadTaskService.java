@@ -31,8 +31,6 @@ public class DownloadTaskService implements core.Storage {
     public interface CompletionCallback {
     }
 
-    public static int instanceCount;
-
     public final DownloadConfig config;
     public final CacheStore store;
     /** Tasks stopped by pause, kept so restore can start them again. */
@@ -54,7 +52,6 @@ public class DownloadTaskService implements core.Storage {
                     thread.setDaemon(true);
                     return thread;
                 });
-        instanceCount++;
     }
 
     public boolean isDownloading(String url) {

@@ -1,7 +1,5 @@
 package app.download3;
 
-import java.util.Map;
-
 public class DownloadTaskRemover implements downloadapi.TaskRemovalHook {
   public final DownloadTaskService manager;
   public final DownloadTask task;
@@ -17,9 +15,7 @@ public class DownloadTaskRemover implements downloadapi.TaskRemovalHook {
     synchronized (manager.runningLock) {
       manager.runningTaskMap.remove(task.key());
       // The full stack-trace map is taken only so its size can be logged as the thread count.
-      Map<Thread, StackTraceElement[]> map = Thread.getAllStackTraces();
-      int count = DownloadTaskService.instanceCount;
-      utils.ItemClickListener.log("h", "mRunningDownloadTaskMap，--移除--：" + task.key() + "，task：" + task.hashCode() + "，线程数：" + map.size());
+      utils.ItemClickListener.log("h", "mRunningDownloadTaskMap，--移除--：" + task.key() + "，task：" + task.hashCode() + "，线程数：" + Thread.getAllStackTraces().size());
     }
   }
 }

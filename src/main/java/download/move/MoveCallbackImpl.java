@@ -33,7 +33,6 @@ public class MoveCallbackImpl implements DownloadCallback {
      */
     @Override
     public void onSuccess(String url) {
-        int flag = DownloadManager2.DEFAULT_FLAG;
         ItemClickListener.log(DownloadManager2.TAG, DownloadManager2.TAG + ".move 暂停下载任务成功，开始移动，url:" + this.url);
 
         Objects.requireNonNull(manager);
@@ -53,7 +52,6 @@ public class MoveCallbackImpl implements DownloadCallback {
             manager.executor.execute(task);
         }else{
             // Any other error, and a null error, ends the move attempt.
-            int flag = DownloadManager2.DEFAULT_FLAG;
             ItemClickListener.log(DownloadManager2.TAG, DownloadManager2.TAG + ".move 暂停下载任务失败，无法移动，url:" + this.url);
             CacheEntry cacheEntry = manager.store.getEntry(this.url);
             MoveListener.MoveError moveError = new MoveListener.MoveError(this.url, error);
