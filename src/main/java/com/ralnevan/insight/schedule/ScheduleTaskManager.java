@@ -28,14 +28,14 @@ public final class ScheduleTaskManager  {
     }
 
     public void execute() {
-        LogUtils.log((Object) ("[ScheduleTaskManager] execute, task size=" + tasks.size()));
+        LogUtils.log("[ScheduleTaskManager] execute, task size=" + tasks.size());
 
         for (ScheduledTask task : tasks) {
             try {
                 task.run();
             } catch (Throwable th) {
                 // a failing task must not stop the remaining ones
-                LogUtils.log((Object) ("[ScheduleTaskManager] task failed: " + th));
+                LogUtils.log("[ScheduleTaskManager] task failed: " + th);
             }
         }
     }
