@@ -37,25 +37,25 @@ public final class FileDownloadManager {
                 String url = task.url;
                 // Statuses 1 to 4 become 6, statuses 5 to 7 stay, any other becomes 7
                 switch (task.status) {
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
+                    case CacheEntry.STATUS_WAITING:
+                    case CacheEntry.STATUS_PREPARING:
+                    case CacheEntry.STATUS_PREPARED:
+                    case CacheEntry.STATUS_DOWNLOADING:
                         // Each update is caught on its own, so one failing entry does not stop
                         // recovery of the others.
                         try {
-                            taskDatabase.updateStatus(url, 6, 0);
+                            taskDatabase.updateStatus(url, CacheEntry.STATUS_PAUSED, 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         break;
-                    case 5:
-                    case 6:
-                    case 7:
+                    case CacheEntry.STATUS_COMPLETED:
+                    case CacheEntry.STATUS_PAUSED:
+                    case CacheEntry.STATUS_ERROR:
                         break;
                     default:
                         try {
-                            taskDatabase.updateStatus(url, 7, 0);
+                            taskDatabase.updateStatus(url, CacheEntry.STATUS_ERROR, 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
