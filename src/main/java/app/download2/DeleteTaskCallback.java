@@ -18,17 +18,17 @@ public class DeleteTaskCallback implements DownloadCallback {
 
     public final DeleteManager manager;
 
-    public final DeleteListener l;
+    public final DeleteListener listener;
 
     public final String url;
 
-    public final boolean resumable;
+    public final boolean deleteDownloadedFile;
 
-    public DeleteTaskCallback(DeleteManager manager, String url, boolean resumable, DeleteListener l) {
+    public DeleteTaskCallback(DeleteManager manager, String url, boolean deleteDownloadedFile, DeleteListener listener) {
         this.manager = manager;
         this.url = url;
-        this.resumable = resumable;
-        this.l = l;
+        this.deleteDownloadedFile = deleteDownloadedFile;
+        this.listener = listener;
     }
 
     /**
@@ -38,8 +38,8 @@ public class DeleteTaskCallback implements DownloadCallback {
     public void onSuccess(String url) {
         ItemClickListener.log("e", "e.delete 暂停下载任务成功，开始删除，url:" + this.url);
         Objects.requireNonNull(manager);
-        DeleteTask task = new DeleteTask(this.url, resumable, manager.settings);
-        task.listener = l;
+        DeleteTask task = new DeleteTask(this.url, deleteDownloadedFile, manager.settings);
+        task.listener = listener;
         manager.executor.execute(task);
     }
 
@@ -53,17 +53,17 @@ public class DeleteTaskCallback implements DownloadCallback {
             CacheEntry entry = manager.settings.getEntry(this.url);
             DeleteListener.FailReason result = new DeleteListener.FailReason(this.url, e);
             // With no listener, the failure is only logged.
-            if (l != null) {
+            if (listener != null) {
                 // The listener is notified on the main thread.
-                new Handler(Looper.getMainLooper()).post(new ListenerNotifier(l, entry, result));
+                new Handler(Looper.getMainLooper()).post(new ListenerNotifier(listener, entry, result));
             }
             return;
         }
 
         // 该错误类型不妨碍删除，照常删除
         Objects.requireNonNull(manager);
-        DeleteTask task = new DeleteTask(this.url, resumable, manager.settings);
-        task.listener = l;
+        DeleteTask task = new DeleteTask(this.url, deleteDownloadedFile, manager.settings);
+        task.listener = listener;
         manager.executor.execute(task);
     }
 }
