@@ -3,7 +3,7 @@ package filedownloader;
 import android.content.Context;
 
 import app.download3.DownloadTaskService;
-import utils.ItemClickListener;
+import utils.DownloaderUtils;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public final class FileDownloadManager {
     public DownloadTaskService taskService;
     public CacheStore taskDatabase;
     public app.download2.DeleteManager deleteManager;
-    public download.move.DownloadManager2 moveManager;
+    public download.move.MoveManager moveManager;
     public app.download.RenameManager renameManager;
 
     /**
@@ -25,15 +25,15 @@ public final class FileDownloadManager {
         //任务初始化
         this.taskDatabase = new CacheStore(context.getApplicationContext());
         final List<CacheEntry> tasks = taskDatabase.getAll();
-        ItemClickListener.log("f", "checkAndRecoveryExceptionStatus 异常恢复检查！");
-        if (!ItemClickListener.isEmpty(tasks)) {
+        DownloaderUtils.log("f", "checkAndRecoveryExceptionStatus 异常恢复检查！");
+        if (!DownloaderUtils.isEmpty(tasks)) {
             for (CacheEntry task : tasks) {
-                if (!ItemClickListener.isNotNull(task)) continue;
+                if (!DownloaderUtils.isNotNull(task)) continue;
                 // Tasks the task service still reports as downloading are left alone.
                 // isConfigured() is checked first because getTaskService() throws while config is
                 // null.
                 if (isConfigured() && getTaskService().isDownloading(task.url)) continue;
-                if (!ItemClickListener.isNotNull(task)) continue;
+                if (!DownloaderUtils.isNotNull(task)) continue;
                 String url = task.url;
                 // Statuses 1 to 4 become 6, statuses 5 to 7 stay, any other becomes 7
                 switch (task.status) {
@@ -135,10 +135,10 @@ public final class FileDownloadManager {
     /**
      * Built from the same executor, database and task service as the delete manager.
      */
-    public final download.move.DownloadManager2 getMoveManager() {
+    public final download.move.MoveManager getMoveManager() {
         checkInitialized();
         if (moveManager == null) {
-            moveManager = new download.move.DownloadManager2(
+            moveManager = new download.move.MoveManager(
                     config.executor, taskDatabase, getTaskService());
         }
         return moveManager;

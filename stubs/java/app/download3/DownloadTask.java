@@ -58,7 +58,7 @@ public class DownloadTask implements Runnable, app.download2.SharedFileState, do
             if (!stopped) download();
         } catch (RuntimeException e) {
             // the record went away (deleted) or the store failed
-            utils.ItemClickListener.log(DownloadTaskService.TAG, "download ended: " + url + ", " + e);
+            utils.DownloaderUtils.log(DownloadTaskService.TAG, "download ended: " + url + ", " + e);
         } finally {
             finish();
         }
@@ -76,7 +76,7 @@ public class DownloadTask implements Runnable, app.download2.SharedFileState, do
             } catch (IOException e) {
                 if (stopped) return;
                 if (tries++ < service.config.retryTimes) {
-                    utils.ItemClickListener.log(DownloadTaskService.TAG, "retry " + tries + ": " + url + ", " + e);
+                    utils.DownloaderUtils.log(DownloadTaskService.TAG, "retry " + tries + ": " + url + ", " + e);
                     continue;
                 }
                 fail(e.toString());
@@ -140,7 +140,7 @@ public class DownloadTask implements Runnable, app.download2.SharedFileState, do
     }
 
     void fail(String reason) {
-        utils.ItemClickListener.log(DownloadTaskService.TAG, "download failed: " + url + ", " + reason);
+        utils.DownloaderUtils.log(DownloadTaskService.TAG, "download failed: " + url + ", " + reason);
         setStatus(CacheEntry.STATUS_ERROR, 0);
     }
 

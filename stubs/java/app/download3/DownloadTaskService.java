@@ -104,7 +104,7 @@ public class DownloadTaskService implements core.Storage {
                 manager.pendingTasks.remove(url);
             }
         }
-        utils.ItemClickListener.log(TAG, "restore finished, paused tasks left: " + manager.pendingTasks.size()
+        utils.DownloaderUtils.log(TAG, "restore finished, paused tasks left: " + manager.pendingTasks.size()
                 + ", " + callback);
     }
 
@@ -121,7 +121,7 @@ public class DownloadTaskService implements core.Storage {
     }
 
     public void onResumeSuccess(String url, boolean resume, DownloadStatusListener listener) {
-        utils.ItemClickListener.log(TAG, "restart, stopped: " + url);
+        utils.DownloaderUtils.log(TAG, "restart, stopped: " + url);
         restartTask(this, url, resume, listener);
     }
 
@@ -131,7 +131,7 @@ public class DownloadTaskService implements core.Storage {
 
     /** The task could not be stopped for a restart; if it is gone too, its record ends in error. */
     public void onResumeFailure(String url, DownloadCallback.DownloadError error, boolean taskStillPresent) {
-        utils.ItemClickListener.log(TAG, "restart failed: " + url + ", " + error);
+        utils.DownloaderUtils.log(TAG, "restart failed: " + url + ", " + error);
         if (!taskStillPresent && store.getEntry(url) != null) {
             store.updateStatus(url, CacheEntry.STATUS_ERROR, 0);
             notifyStatus(url, null);

@@ -5,7 +5,7 @@ import android.os.Looper;
 import callback.CallbackRunnable;
 import callback.RenameListener;
 import filedownloader.CacheEntry;
-import utils.ItemClickListener;
+import utils.DownloaderUtils;
 
 /**
  * Starts the rename only after the download is stopped. The rename task runs on the manager's
@@ -30,7 +30,7 @@ public class RenameAfterPauseListener implements downloader.DownloadCallback {
 
     @Override
     public void onSuccess(String url) {
-        ItemClickListener.log("c", "c.rename 暂停下载任务成功，开始重命名，url:" + this.url);
+        DownloaderUtils.log("c", "c.rename 暂停下载任务成功，开始重命名，url:" + this.url);
         // Uses the url given at construction, not the one passed to this method.
         RenameTask task = new RenameTask(this.url, this.newName, this.keepName, this.manager.provider);
         task.callback = this.callback;
@@ -46,7 +46,7 @@ public class RenameAfterPauseListener implements downloader.DownloadCallback {
             task.callback = this.callback;
             this.manager.executor.execute(task);
         } else {
-            ItemClickListener.log("c", "c.rename 暂停下载任务失败，无法重命名，url:" + this.url);
+            DownloaderUtils.log("c", "c.rename 暂停下载任务失败，无法重命名，url:" + this.url);
             CacheEntry file = this.manager.provider.getEntry(this.url);
             RenameListener.RenameError callbackError = new RenameListener.RenameError(this.url, error);
             // With no callback, the failure is only logged.

@@ -9,7 +9,7 @@ import downloader.DownloadCallback;
 import downloader.DeleteListener;
 import app.listener.ListenerNotifier;
 import filedownloader.CacheEntry;
-import utils.ItemClickListener;
+import utils.DownloaderUtils;
 
 /**
  * 删除前先暂停下载任务，用作暂停结果的回调实例，暂停结束后继续完成删除
@@ -36,7 +36,7 @@ public class DeleteTaskCallback implements DownloadCallback {
      */
     @Override
     public void onSuccess(String url) {
-        ItemClickListener.log("e", "e.delete 暂停下载任务成功，开始删除，url:" + this.url);
+        DownloaderUtils.log("e", "e.delete 暂停下载任务成功，开始删除，url:" + this.url);
         Objects.requireNonNull(manager);
         DeleteTask task = new DeleteTask(this.url, deleteDownloadedFile, manager.settings);
         task.listener = listener;
@@ -49,7 +49,7 @@ public class DeleteTaskCallback implements DownloadCallback {
         // failure instead.
         if (e == null ||
             !DownloadError.RESTART_REASON.equals(e.reason)) {
-            ItemClickListener.log("e", "e.delete 暂停下载任务失败，无法删除，url:" + this.url);
+            DownloaderUtils.log("e", "e.delete 暂停下载任务失败，无法删除，url:" + this.url);
             CacheEntry entry = manager.settings.getEntry(this.url);
             DeleteListener.FailReason result = new DeleteListener.FailReason(this.url, e);
             // With no listener, the failure is only logged.

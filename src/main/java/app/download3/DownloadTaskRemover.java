@@ -15,7 +15,7 @@ public class DownloadTaskRemover implements downloadapi.TaskRemovalHook {
     synchronized (manager.runningLock) {
       manager.runningTaskMap.remove(task.key());
       // The full stack-trace map is taken only so its size can be logged as the thread count.
-      utils.ItemClickListener.log("h", "mRunningDownloadTaskMap，--移除--：" + task.key() + "，task：" + task.hashCode() + "，线程数：" + Thread.getAllStackTraces().size());
+      utils.DownloaderUtils.log("h", "mRunningDownloadTaskMap，--移除--：" + task.key() + "，task：" + task.hashCode() + "，线程数：" + Thread.getAllStackTraces().size());
     }
   }
 }

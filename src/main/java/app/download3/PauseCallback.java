@@ -1,7 +1,7 @@
 package app.download3;
 
 import downloader.DownloadCallback;
-import utils.ItemClickListener;
+import utils.DownloaderUtils;
 
 /**用于pauseInternal的回调**/
 public class PauseCallback implements DownloadCallback {
@@ -21,7 +21,7 @@ public class PauseCallback implements DownloadCallback {
      */
     @Override
     public void onSuccess(String url) {
-        ItemClickListener.log("h", "pauseInternal 暂停成功，url：" + this.url);
+        DownloaderUtils.log("h", "pauseInternal 暂停成功，url：" + this.url);
         if (this.callback != null) {
             this.callback.onSuccess(this.url);
         }
@@ -29,7 +29,7 @@ public class PauseCallback implements DownloadCallback {
 
     @Override
     public void onFailure(String url, DownloadCallback.DownloadError errorInfo) {
-        ItemClickListener.log("h", "pauseInternal 暂停失败，url：" + this.url
+        DownloaderUtils.log("h", "pauseInternal 暂停失败，url：" + this.url
                 + ",failReason:" + errorInfo.reason);
         if (this.callback != null) {
             this.callback.onFailure(this.url, errorInfo);

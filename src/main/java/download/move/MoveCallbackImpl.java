@@ -7,7 +7,7 @@ import downloader.DownloadCallback;
 import g8.MoveListener;
 import g8.ResultDelivery;
 import filedownloader.CacheEntry;
-import utils.ItemClickListener;
+import utils.DownloaderUtils;
 
 import java.util.Objects;
 
@@ -17,10 +17,10 @@ import java.util.Objects;
 public class MoveCallbackImpl implements DownloadCallback {
     public final String url;
     public final String targetPath;
-    public final DownloadManager2 manager;
+    public final MoveManager manager;
     public final MoveListener listener;
 
-    public MoveCallbackImpl(DownloadManager2 manager, String url, String targetPath, MoveListener listener) {
+    public MoveCallbackImpl(MoveManager manager, String url, String targetPath, MoveListener listener) {
         this.url = url;
         this.targetPath = targetPath;
         this.listener = listener;
@@ -33,7 +33,7 @@ public class MoveCallbackImpl implements DownloadCallback {
      */
     @Override
     public void onSuccess(String url) {
-        ItemClickListener.log(DownloadManager2.TAG, DownloadManager2.TAG + ".move 暂停下载任务成功，开始移动，url:" + this.url);
+        DownloaderUtils.log(MoveManager.TAG, MoveManager.TAG + ".move 暂停下载任务成功，开始移动，url:" + this.url);
 
         Objects.requireNonNull(manager);
         MoveTask task = new MoveTask(this.url, targetPath, manager.store);
@@ -52,7 +52,7 @@ public class MoveCallbackImpl implements DownloadCallback {
             manager.executor.execute(task);
         }else{
             // Any other error, and a null error, ends the move attempt.
-            ItemClickListener.log(DownloadManager2.TAG, DownloadManager2.TAG + ".move 暂停下载任务失败，无法移动，url:" + this.url);
+            DownloaderUtils.log(MoveManager.TAG, MoveManager.TAG + ".move 暂停下载任务失败，无法移动，url:" + this.url);
             CacheEntry cacheEntry = manager.store.getEntry(this.url);
             MoveListener.MoveError moveError = new MoveListener.MoveError(this.url, error);
             if (listener != null){

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadManager2Test {
+public class MoveManagerTest {
     @Rule
     public TestServer server = new TestServer();
     final List<Object> results = new ArrayList<>();

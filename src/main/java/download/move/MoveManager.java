@@ -4,7 +4,7 @@ import core.Storage;
 
 import java.util.concurrent.ExecutorService;
 
-public class DownloadManager2 {
+public class MoveManager {
     /**
      * Prefix for the move log messages.
      */
@@ -20,7 +20,7 @@ public class DownloadManager2 {
     /**
      * current is not set here and starts null; the executor runs every move task.
      */
-    public DownloadManager2(ExecutorService executor, TaskStore store, Storage taskService) {
+    public MoveManager(ExecutorService executor, TaskStore store, Storage taskService) {
         this.executor = executor;
         this.store = store;
         this.taskService = taskService;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import java.util.Collection;
 
-public final class ItemClickListener {
+public final class DownloaderUtils {
 
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
