@@ -1,11 +1,15 @@
 // Stands in for the Criteo SDK's CdbRequestSlot model (ad SDK): a plain object (no field
 // the callers read) whose Gson adapter (a) reads and writes it.
+// a asks Gson with no factory to skip past, so Gson passes over the registered factories to its
+// field-by-field adapter.
 package com.criteo.publisher.model;
 
-import g5.c0_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 public class q_2 {
-  public static c0_2<q_2> a(g5.j_2 gson) {
-    return new c0_2<>(gson.b(q_2.class));
+  public static TypeAdapter<q_2> a(Gson gson) {
+    return gson.getDelegateAdapter(null, TypeToken.get(q_2.class));
   }
 }

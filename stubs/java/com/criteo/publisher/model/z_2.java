@@ -1,13 +1,17 @@
 // Stands in for the Criteo SDK's User model (ad SDK): a plain object whose Gson adapter
 // (a) reads and writes its fields.
+// a asks Gson with no factory to skip past, so Gson passes over the registered factories to its
+// field-by-field adapter.
 package com.criteo.publisher.model;
 
-import g5.c0_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 public class z_2 {
   public String deviceId;
 
-  public static c0_2<z_2> a(g5.j_2 gson) {
-    return new c0_2<>(gson.b(z_2.class));
+  public static TypeAdapter<z_2> a(Gson gson) {
+    return gson.getDelegateAdapter(null, TypeToken.get(z_2.class));
   }
 }

@@ -5,7 +5,9 @@ import com.criteo.publisher.model.w_2;
 import com.criteo.publisher.model.y_2;
 import com.criteo.publisher.model.z_2;
 
-import g5.c0_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 final class f extends j_2 {
 
@@ -15,61 +17,61 @@ final class f extends j_2 {
    */
   @SuppressWarnings("unchecked")
   @Override
-  public <T> c0_2<T> create(g5.j_2 gson, m5.a_2<T> type) {
+  public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
     // Order matters: a type assignable to several listed classes gets the adapter of the first one
     // matched, since isAssignableFrom also accepts subtypes.
     Class<? super T> rawType = type.getRawType();
 
     if (com.criteo.publisher.model.o_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.model.o_2.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.model.o_2.a(gson);
 
     } else if (com.criteo.publisher.model.q_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.model.q_2.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.model.q_2.a(gson);
 
     } else if (com.criteo.publisher.l0.d.c.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.l0.d.c.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.l0.d.c.a(gson);
 
     } else if (com.criteo.publisher.f0.n_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.f0.n_2.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.f0.n_2.a(gson);
 
     } else if (com.criteo.publisher.f0.t_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.f0.t_2.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.f0.t_2.a(gson);
 
     } else if (com.criteo.publisher.f0.t_2.a_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.f0.t_2.a_2.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.f0.t_2.a_2.a(gson);
 
     } else if (com.criteo.publisher.f0.t_2.b_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.f0.t_2.b_2.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.f0.t_2.b_2.a(gson);
 
     } else if (com.criteo.publisher.model.b0.m_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.model.b0.m_2.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.model.b0.m_2.a(gson);
 
     } else if (com.criteo.publisher.model.b0.n_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.model.b0.n_2.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.model.b0.n_2.a(gson);
 
     } else if (com.criteo.publisher.model.b0.o_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.model.b0.o_2.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.model.b0.o_2.a(gson);
 
     } else if (com.criteo.publisher.model.b0.p_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.model.b0.p_2.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.model.b0.p_2.a(gson);
 
     } else if (com.criteo.publisher.model.b0.q_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.model.b0.q_2.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.model.b0.q_2.a(gson);
 
     } else if (com.criteo.publisher.model.b0.r_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) com.criteo.publisher.model.b0.r_2.a(gson);
+      return (TypeAdapter<T>) com.criteo.publisher.model.b0.r_2.a(gson);
 
     } else if (v_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) v_2.a(gson);
+      return (TypeAdapter<T>) v_2.a(gson);
 
     } else if (w_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) w_2.a(gson);
+      return (TypeAdapter<T>) w_2.a(gson);
 
     } else if (y_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) y_2.a(gson);
+      return (TypeAdapter<T>) y_2.a(gson);
 
     } else if (z_2.class.isAssignableFrom(rawType)) {
-      return (c0_2<T>) z_2.a(gson);
+      return (TypeAdapter<T>) z_2.a(gson);
 
     } else {
       // Null means this factory offers nothing for the type; no exception is thrown for unlisted

@@ -2,6 +2,9 @@ package com.criteo.publisher.n0;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,9 +18,9 @@ import java.nio.charset.Charset;
 public class l_2 {
 
   @NonNull
-  private final g5.j_2 gson;
+  private final Gson gson;
 
-  public l_2(@NonNull g5.j_2 gson) {
+  public l_2(@NonNull Gson gson) {
     this.gson = gson;
   }
 
@@ -27,12 +30,11 @@ public class l_2 {
   public void a(@NonNull Object src, @NonNull OutputStream outputStream) throws IOException {
     Writer writer = new OutputStreamWriter(outputStream, Charset.forName("UTF-8"));
     try {
-      g5.j_2 gson = this.gson;
       if (src != null) {
-        gson.o(src, src.getClass(), writer);
+        gson.toJson(src, src.getClass(), writer);
       } else {
-        // A null src cannot give a runtime class, so it is written through g5.r_2.a instead.
-        gson.m(g5.r_2.a, writer);
+        // A null src cannot give a runtime class, so it is written as JsonNull instead.
+        gson.toJson(JsonNull.INSTANCE, writer);
       }
     } catch (com.google.gson.JsonIOException e) {
       // Conversion failures surface as IOException, so callers handle a single exception type.
@@ -51,12 +53,7 @@ public class l_2 {
     Reader reader = new InputStreamReader(inputStream, Charset.forName("UTF-8"));
     T result;
     try {
-      g5.j_2 gson = this.gson;
-      n5.a_2 jsonReader = new n5.a_2(reader);
-      jsonReader.b = gson.j;
-      T object = gson.f(jsonReader, itemClass);
-      g5.j_2.a(object, jsonReader);
-      result = t5.e.b0(itemClass).cast(object);
+      result = gson.fromJson(reader, itemClass);
     } catch (com.google.gson.JsonParseException e) {
       throw new IOException(e);
     }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class JsonTest {
     private final Gson gson = new GsonBuilder().registerTypeAdapterFactory(j_2.a()).create();
-    private final l_2 serializer = new l_2(new g5.j_2(gson));
+    private final l_2 serializer = new l_2(gson);
 
     private static ByteArrayInputStream in(String json) {
         return new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8));

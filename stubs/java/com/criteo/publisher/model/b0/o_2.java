@@ -1,11 +1,15 @@
 // Stands in for the Criteo SDK's NativeImage model (ad SDK): a plain object (no field
 // the callers read) whose Gson adapter (a) reads and writes it.
+// a asks Gson with no factory to skip past, so Gson passes over the registered factories to its
+// field-by-field adapter.
 package com.criteo.publisher.model.b0;
 
-import g5.c0_2;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 public class o_2 {
-  public static c0_2<o_2> a(g5.j_2 gson) {
-    return new c0_2<>(gson.b(o_2.class));
+  public static TypeAdapter<o_2> a(Gson gson) {
+    return gson.getDelegateAdapter(null, TypeToken.get(o_2.class));
   }
 }
