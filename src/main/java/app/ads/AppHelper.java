@@ -12,7 +12,7 @@ import com.obviVex.Activitys.MainActivity;
 
 import listeners.ArchiveItemListener;
 import com.google.gson.internal.ConstructorConstructor;
-import app.core.PlayerInterface;
+import com.google.gson.internal.ObjectConstructor;
 import model.FileItem;
 import app.util.Logger;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Shared helper that holds static app state, styleable attribute arrays, GL utilities, a
  * folder-click handler and the encoded device payload.
  */
-public class AppHelper implements ArchiveItemListener, PlayerInterface {
+public class AppHelper implements ArchiveItemListener, ObjectConstructor<Object> {
     public static Context appContext;
     public static AppHelper instance;
     public static int appCode = 504;
@@ -209,7 +209,7 @@ public class AppHelper implements ArchiveItemListener, PlayerInterface {
      * Each call returns a new, empty, insertion-ordered set.
      */
     @Override
-    public Object newSelection() {
+    public Object construct() {
         return new LinkedHashSet<>();
     }
 

@@ -17,7 +17,7 @@ import g4.k0_2;
 import g4.l0_2;
 
 import com.google.gson.internal.ConstructorConstructor;
-import i5.r_2;
+import com.google.gson.internal.ObjectConstructor;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -36,7 +36,7 @@ import x6.d_2;
  * Static helpers for logging, file listing and size formatting. Each call to a() returns a new,
  * empty ConcurrentHashMap.
  */
-public class PlayerUtils implements r_2 {
+public class PlayerUtils implements ObjectConstructor {
     public static boolean debugEnabled = false;
     public static int logLevel = 4;
 	public PlayerUtils(ConstructorConstructor config)
@@ -261,7 +261,7 @@ public class PlayerUtils implements r_2 {
    }
 
 	@Override
-	public Object a()
+	public Object construct()
 	{
 		return new ConcurrentHashMap<>();
 	}
