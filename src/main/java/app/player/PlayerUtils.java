@@ -6,15 +6,15 @@ import com.applovin.sdk.R;
 import com.obviVex.Activitys.Activity_Archivos;
 import com.obviVex.Activitys.MainActivity;
 
-import f4.h_2;
+import com.google.common.base.Predicate;
 
 import f7.l_2;
 import f7.p_2;
 
 import app.downloads.FileBrowserFragment;
 
-import g4.k0_2;
-import g4.l0_2;
+import com.google.common.collect.Sets;
+import com.google.common.collect.UnmodifiableIterator;
 
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
@@ -196,13 +196,13 @@ public class PlayerUtils implements ObjectConstructor {
 	}
 	
 	/**
-	 * Returns the first element, or object when there is none. iterable must be an l0_2.a,
+	 * Returns the first element, or object when there is none. iterable must be a Sets.SetView,
 	 * otherwise a ClassCastException is thrown.
 	 */
 	public static Object firstOrDefault(Iterable iterable, Object object) {
-	      l0_2.e source = (l0_2.a) iterable;
-	      g4.b_2<Object> peekingItr = new k0_2(source);
-	      return peekingItr.hasNext()?peekingItr.next():object;
+	      Sets.SetView source = (Sets.SetView) iterable;
+	      UnmodifiableIterator<Object> iterator = source.iterator();
+	      return iterator.hasNext()?iterator.next():object;
 	}
 	
 	/**
@@ -233,7 +233,7 @@ public class PlayerUtils implements ObjectConstructor {
 	 * unconditionally, while index to itself stays. Example: with 6 items, from 1 and to 3, items
 	 * 5 and 4 are tested, then items 2 and 1 are removed.
 	 */
-	public static void removeMatchingInRange(List list, h_2 filter, int from, int to) {
+	public static void removeMatchingInRange(List list, Predicate filter, int from, int to) {
         for (int index = list.size() - 1; index > to; index--) {
 			if (filter.apply(list.get(index))) {
                 list.remove(index);

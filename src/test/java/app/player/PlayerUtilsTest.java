@@ -63,15 +63,15 @@ public class PlayerUtilsTest {
     @Test
     public void removesMatchesAboveTheRangeAndTheRangeBelowTo() {
         List<Object> list = new ArrayList<>(List.of(0, 1, 2, 3, 4, 5));
-        f4.h_2<Object> isFive = o -> o.equals(5);
+        com.google.common.base.Predicate<Object> isFive = o -> o.equals(5);
         PlayerUtils.removeMatchingInRange(list, isFive, 1, 3);
         assertEquals(List.of(0, 3, 4), list);
     }
 
     @Test
     public void firstOrDefaultReadsTheSetView() {
-        assertEquals("x", PlayerUtils.firstOrDefault(new g4.l0_2.a<>(new LinkedHashSet<>(List.of("x", "y")), Set.of("z")), "d"));
-        assertEquals("d", PlayerUtils.firstOrDefault(new g4.l0_2.a<>(Set.of(), Set.of()), "d"));
+        assertEquals("x", PlayerUtils.firstOrDefault(com.google.common.collect.Sets.union(new LinkedHashSet<>(List.of("x", "y")), Set.of("z")), "d"));
+        assertEquals("d", PlayerUtils.firstOrDefault(com.google.common.collect.Sets.union(Set.of(), Set.of()), "d"));
         assertThrows(ClassCastException.class, () -> PlayerUtils.firstOrDefault(List.of("x"), "d"));
     }
 
