@@ -8,8 +8,8 @@ import com.obviVex.Activitys.MainActivity;
 
 import com.google.common.base.Predicate;
 
-import f7.l_2;
-import f7.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import app.downloads.FileBrowserFragment;
 
@@ -27,10 +27,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import model.FileItem;
 
-import v6.f;
-import v6.m_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import x6.d_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
  * Static helpers for logging, file listing and size formatting. Each call to a() returns a new,
@@ -249,13 +251,13 @@ public class PlayerUtils implements ObjectConstructor {
         }
     }
 
-	public static void runAndResume(p_2 function, Object receiver, d_2 completion, l_2 onCancellation, int flags) {
+	public static void runAndResume(Function2 function, Object receiver, Continuation completion, Function1 onCancellation, int flags) {
       try {
-         s7.g_2.b(y6.d_2.b(y6.d_2.a(function, receiver, completion)), m_2.a, null);
+         DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function, receiver, completion)), Unit.INSTANCE, null);
       } catch (Throwable e) {
          // If starting the call fails, completion still receives the failure before the throwable
          // propagates to the caller.
-         completion.resumeWith(f.a(e));
+         completion.resumeWith(ResultKt.createFailure(e));
          throw e;
       }
    }

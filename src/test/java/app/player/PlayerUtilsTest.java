@@ -78,11 +78,11 @@ public class PlayerUtilsTest {
     @Test
     public void runAndResumeHandsTheResultOrTheFailureToCompletion() {
         List<Object> results = new ArrayList<>();
-        x6.d_2<Object> completion = new x6.d_2<Object>() {
+        kotlin.coroutines.Continuation<Object> completion = new kotlin.coroutines.Continuation<Object>() {
             @Override public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
             @Override public void resumeWith(Object result) { results.add(result); }
         };
-        f7.p_2<Object, Object, Object> block = (receiver, continuation) -> "ran with " + receiver;
+        kotlin.jvm.functions.Function2<Object, Object, Object> block = (receiver, continuation) -> "ran with " + receiver;
 
         PlayerUtils.runAndResume(block, "r", completion, null, 0);
         assertEquals(List.of("ran with r"), results);
