@@ -14,7 +14,7 @@ import listeners.ArchiveItemListener;
 import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
 import model.FileItem;
-import app.util.Logger;
+import com.google.android.exoplayer2.util.Log;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -165,13 +165,13 @@ public class AppHelper implements ArchiveItemListener, ObjectConstructor<Object>
             if (glGetError == 0) {
                 break;
             } else {
-                Logger.log("GlUtil",
+                Log.e("GlUtil",
                         "glError: " + GLU.gluErrorString(glGetError));
                 lastError = glGetError;
             }
         }
         if (lastError != 0) {
-            Logger.log("GlUtil",
+            Log.e("GlUtil",
                     "glError: " + GLU.gluErrorString(lastError));
         }
     }
