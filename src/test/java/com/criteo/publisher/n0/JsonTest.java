@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonTest {
-    private final Gson gson = new GsonBuilder().registerTypeAdapterFactory(j_2.a()).create();
-    private final l_2 serializer = new l_2(gson);
+    private final Gson gson = new GsonBuilder().registerTypeAdapterFactory(ModelAdapterFactory.create()).create();
+    private final JsonSerializer serializer = new JsonSerializer(gson);
 
     private static ByteArrayInputStream in(String json) {
         return new ByteArrayInputStream(json.getBytes(StandardCharsets.UTF_8));
@@ -41,24 +41,24 @@ public class JsonTest {
     @Test
     public void factoryPicksTheModelAdapterAndSerializerRoundTripsUtf8() throws IOException {
         // Gson asks the factory with its own (Gson, TypeToken) call
-        assertNotNull(j_2.a().create(gson, TypeToken.get(v_2.class)));
-        assertNull(j_2.a().create(gson, TypeToken.get(String.class)));
+        assertNotNull(ModelAdapterFactory.create().create(gson, TypeToken.get(v_2.class)));
+        assertNull(ModelAdapterFactory.create().create(gson, TypeToken.get(String.class)));
 
         z_2 user = new z_2();
         user.deviceId = "ñandú-1";
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        serializer.a(user, out);
+        serializer.write(user, out);
         assertEquals("{\"deviceId\":\"ñandú-1\"}", out.toString(StandardCharsets.UTF_8));
 
-        assertEquals("ñandú-1", serializer.a(z_2.class, new ByteArrayInputStream(out.toByteArray())).deviceId);
+        assertEquals("ñandú-1", serializer.read(z_2.class, new ByteArrayInputStream(out.toByteArray())).deviceId);
     }
 
     @Test
     public void emptyOrBrokenInputFails() {
-        assertThrows(EOFException.class, () -> serializer.a(z_2.class, in("")));
-        IOException broken = assertThrows(IOException.class, () -> serializer.a(z_2.class, in("{\"deviceId\":")));
+        assertThrows(EOFException.class, () -> serializer.read(z_2.class, in("")));
+        IOException broken = assertThrows(IOException.class, () -> serializer.read(z_2.class, in("{\"deviceId\":")));
         assertTrue(broken.getCause() instanceof com.google.gson.JsonParseException);
-        assertThrows(IOException.class, () -> serializer.a(z_2.class, in("{} {}")));
+        assertThrows(IOException.class, () -> serializer.read(z_2.class, in("{} {}")));
     }
 
     @Test
@@ -66,12 +66,12 @@ public class JsonTest {
         SharedPreferences prefs = RuntimeEnvironment.getApplication()
                 .getSharedPreferences("criteo", Context.MODE_PRIVATE);
         prefs.edit().putInt("name", 7).putString("count", "x").putInt("ok", 3).apply();
-        q_2 safe = new q_2(prefs);
+        SafeSharedPreferences safe = new SafeSharedPreferences(prefs);
         ShadowLog.clear();
 
-        assertEquals("fallback", safe.a("name", "fallback"));
-        assertEquals(5, safe.a("count", 5));
-        assertEquals(3, safe.a("ok", 0));
+        assertEquals("fallback", safe.getString("name", "fallback"));
+        assertEquals(5, safe.getInt("count", 5));
+        assertEquals(3, safe.getInt("ok", 0));
 
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Criteo");
         assertEquals(2, logs.size());

@@ -5,16 +5,16 @@ import android.content.SharedPreferences;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public class q_2 {
+public class SafeSharedPreferences {
 
   private final SharedPreferences preferences;
 
-  public q_2(@NonNull SharedPreferences preferences) {
+  public SafeSharedPreferences(@NonNull SharedPreferences preferences) {
     this.preferences = preferences;
   }
 
   @Nullable
-  public String a(@NonNull String key, @Nullable String defaultValue) {
+  public String getString(@NonNull String key, @Nullable String defaultValue) {
     String result = defaultValue;
     try {
       result = preferences.getString(key, defaultValue);
@@ -29,7 +29,7 @@ public class q_2 {
    * Same fallback as the String reader: a stored non-int value is reported and defaultValue is
    * returned.
    */
-  public int a(@NonNull String key, int defaultValue) {
+  public int getInt(@NonNull String key, int defaultValue) {
     int result = defaultValue;
     try {
       result = preferences.getInt(key, defaultValue);

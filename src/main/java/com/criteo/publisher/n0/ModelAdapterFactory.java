@@ -5,12 +5,12 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 
-public abstract class j_2 implements TypeAdapterFactory {
+public abstract class ModelAdapterFactory implements TypeAdapterFactory {
   /**
-   * Builds a new f on each call; f keeps no fields.
+   * Builds a new ModelAdapterFactoryImpl on each call; it keeps no fields.
    */
-  public static TypeAdapterFactory a() {
-    return new f();
+  public static TypeAdapterFactory create() {
+    return new ModelAdapterFactoryImpl();
   }
 
   @Override

@@ -15,19 +15,19 @@ import java.io.Reader;
 import java.io.Writer;
 import java.nio.charset.Charset;
 
-public class l_2 {
+public class JsonSerializer {
 
   @NonNull
   private final Gson gson;
 
-  public l_2(@NonNull Gson gson) {
+  public JsonSerializer(@NonNull Gson gson) {
     this.gson = gson;
   }
 
   /**
    * Writes UTF-8 and flushes without closing, so the caller still owns and must close the stream.
    */
-  public void a(@NonNull Object src, @NonNull OutputStream outputStream) throws IOException {
+  public void write(@NonNull Object src, @NonNull OutputStream outputStream) throws IOException {
     Writer writer = new OutputStreamWriter(outputStream, Charset.forName("UTF-8"));
     try {
       if (src != null) {
@@ -48,7 +48,7 @@ public class l_2 {
    * return.
    */
   @NonNull
-  public <T> T a(@NonNull Class<T> itemClass, @NonNull InputStream inputStream)
+  public <T> T read(@NonNull Class<T> itemClass, @NonNull InputStream inputStream)
       throws IOException {
     Reader reader = new InputStreamReader(inputStream, Charset.forName("UTF-8"));
     T result;

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 
-final class f extends j_2 {
+final class ModelAdapterFactoryImpl extends ModelAdapterFactory {
 
   /**
    * The casts are unchecked: each branch assumes the value from a(gson) of the matched class fits
