@@ -44,7 +44,7 @@ public class PlayerUtils implements ObjectConstructor {
 	public PlayerUtils(ConstructorConstructor config)
 	{
 	}
-	public static int maxAlpha = 0xFF;
+	public static int apiRegion = 0xFF;
 	public static final int[] resizeModeAttrs = {R.attr.resize_mode};
 	public static final int[] timeBarAttrs = {R.attr.ad_marker_color, R.attr.ad_marker_width, R.attr.bar_gravity,
 			R.attr.bar_height, R.attr.buffered_color, R.attr.played_ad_marker_color, R.attr.played_color,
@@ -158,32 +158,32 @@ public class PlayerUtils implements ObjectConstructor {
 
 			 for (int i = 0; i < files.length; i++) {
 				 File file = new File(String.valueOf(files[i]));
-				 String dateModified = file.getName();
+				 String name = file.getName();
 				 String path = file.getPath();
 
-				 String sizeInBytes = "";
+				 String sizeText = "";
 				 String extension = "";
 				 String folderOrFile = "Document";
 				 
 				 if (file.isFile()) {
-					 sizeInBytes = formatFileSize(file.length());
+					 sizeText = formatFileSize(file.length());
 					 // The extension is the text after the last dot. A name without a dot gives
 					 // lastIndexOf -1, so the whole name is used.
-					 extension = dateModified.substring(dateModified.lastIndexOf(".") + 1,dateModified.length());
+					 extension = name.substring(name.lastIndexOf(".") + 1,name.length());
 				 }
 				 if (file.isDirectory()) {
 					 folderOrFile = "Folder";
-					 sizeInBytes = MainActivity.appContext.getString(info.Ecapps.obviVex.R.string.txtCarpeta);
+					 sizeText = MainActivity.appContext.getString(info.Ecapps.obviVex.R.string.txtCarpeta);
 				 }
 				 if (FiltroArchivos.equalsIgnoreCase("")) {
-					 pathList.add(new FileItem(dateModified, sizeInBytes, extension, path, folderOrFile));
+					 pathList.add(new FileItem(name, sizeText, extension, path, folderOrFile));
 					 if (from == 0) {
 						 FileBrowserFragment.selectedFlags.add("0");
 					 } else if (from == 1) {
 						 Activity_Archivos.selectedFlags.add("0");
 					 }
-				 } else if (dateModified.toUpperCase().contains(FiltroArchivos.toUpperCase())) {
-					 pathList.add(new FileItem(dateModified, sizeInBytes, extension, path, folderOrFile));
+				 } else if (name.toUpperCase().contains(FiltroArchivos.toUpperCase())) {
+					 pathList.add(new FileItem(name, sizeText, extension, path, folderOrFile));
 					 if (from == 0) {
 						 FileBrowserFragment.selectedFlags.add("0");
 					 } else if (from == 1) {
@@ -198,13 +198,13 @@ public class PlayerUtils implements ObjectConstructor {
 	}
 	
 	/**
-	 * Returns the first element, or object when there is none. iterable must be a Sets.SetView,
+	 * Returns the first element, or defaultValue when there is none. iterable must be a Sets.SetView,
 	 * otherwise a ClassCastException is thrown.
 	 */
-	public static Object firstOrDefault(Iterable iterable, Object object) {
+	public static Object firstOrDefault(Iterable iterable, Object defaultValue) {
 	      Sets.SetView source = (Sets.SetView) iterable;
 	      UnmodifiableIterator<Object> iterator = source.iterator();
-	      return iterator.hasNext()?iterator.next():object;
+	      return iterator.hasNext()?iterator.next():defaultValue;
 	}
 	
 	/**
@@ -212,21 +212,21 @@ public class PlayerUtils implements ObjectConstructor {
 	 * return "". The decimal separator follows the default locale.
 	 */
 	public static String formatFileSize(long sizeInBytes) {
-		String sizeInExt = "";
+		String sizeText = "";
 		float kb = 1024;
 		float mb = kb * kb;
 		float gb = mb * kb;
 		float tb = gb * kb;
 
-		DecimalFormat t = new DecimalFormat("0.00");
+		DecimalFormat format = new DecimalFormat("0.00");
 		if (sizeInBytes < mb) {
-			sizeInExt = t.format(sizeInBytes/kb) + " KB";
+			sizeText = format.format(sizeInBytes/kb) + " KB";
 		} else if (sizeInBytes < gb) {
-			sizeInExt = t.format(sizeInBytes/mb) + " MB";
+			sizeText = format.format(sizeInBytes/mb) + " MB";
 		} else if (sizeInBytes < tb) {
-			sizeInExt = t.format(sizeInBytes/gb) + " GB";
+			sizeText = format.format(sizeInBytes/gb) + " GB";
 		}
-		return sizeInExt;
+		return sizeText;
 	}
 
 	/**
@@ -270,8 +270,8 @@ public class PlayerUtils implements ObjectConstructor {
 
 	public static String getApiBaseUrl() {
 		String apiBaseUrl = "";
-		// maxAlpha starts at 0xFF, which matches neither case.
-		switch (maxAlpha) {
+		// apiRegion starts at 0xFF, which matches neither case.
+		switch (apiRegion) {
 			case 2:
 				apiBaseUrl = "https://bds-sg.byteoversea.com";
 				break;

@@ -32,7 +32,7 @@ public class PlayerUtilsTest {
     public void reset() {
         PlayerUtils.debugEnabled = false;
         PlayerUtils.logLevel = 4;
-        PlayerUtils.maxAlpha = 0xFF;
+        PlayerUtils.apiRegion = 0xFF;
         Locale.setDefault(locale);
     }
 
@@ -93,9 +93,9 @@ public class PlayerUtilsTest {
     }
 
     @Test
-    public void apiBaseUrlFollowsMaxAlpha() {
+    public void apiBaseUrlFollowsApiRegion() {
         assertEquals("", PlayerUtils.getApiBaseUrl());
-        PlayerUtils.maxAlpha = 3;
+        PlayerUtils.apiRegion = 3;
         assertEquals("https://bds-va.byteoversea.com", PlayerUtils.getApiBaseUrl());
         assertTrue(new PlayerUtils(null).construct() instanceof java.util.concurrent.ConcurrentHashMap);
     }
