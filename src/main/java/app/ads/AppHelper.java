@@ -144,13 +144,13 @@ public class AppHelper implements ArchiveItemListener, ObjectConstructor<Object>
     public static void bindTexture(int target, int texture) {
         GLES20.glBindTexture(target, texture);
         checkGlError();
-        GLES20.glTexParameteri(target, 10240, 9729);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         checkGlError();
-        GLES20.glTexParameteri(target, 10241, 9729);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         checkGlError();
-        GLES20.glTexParameteri(target, 10242, 33071);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         checkGlError();
-        GLES20.glTexParameteri(target, 10243, 33071);
+        GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         checkGlError();
     }
 
@@ -159,10 +159,10 @@ public class AppHelper implements ArchiveItemListener, ObjectConstructor<Object>
      * so the loop logs every queued error, not just the first.
      */
     public static void checkGlError() {
-        int lastError = 0;
+        int lastError = GLES20.GL_NO_ERROR;
         while (true) {
             int glGetError = GLES20.glGetError();
-            if (glGetError == 0) {
+            if (glGetError == GLES20.GL_NO_ERROR) {
                 break;
             } else {
                 Log.e("GlUtil",
@@ -170,7 +170,7 @@ public class AppHelper implements ArchiveItemListener, ObjectConstructor<Object>
                 lastError = glGetError;
             }
         }
-        if (lastError != 0) {
+        if (lastError != GLES20.GL_NO_ERROR) {
             Log.e("GlUtil",
                     "glError: " + GLU.gluErrorString(lastError));
         }
@@ -184,7 +184,7 @@ public class AppHelper implements ArchiveItemListener, ObjectConstructor<Object>
     public static FloatBuffer toFloatBuffer(float[] values) {
         // the Buffer cast keeps flip() resolvable on older runtimes
         return (FloatBuffer)
-                ((Buffer) ByteBuffer.allocateDirect(values.length * 4)
+                ((Buffer) ByteBuffer.allocateDirect(values.length * Float.BYTES)
                         .order(ByteOrder.nativeOrder())
                         .asFloatBuffer()
                         .put(values))

@@ -40,7 +40,7 @@ import kotlinx.coroutines.internal.DispatchedContinuationKt;
  */
 public class PlayerUtils implements ObjectConstructor {
     public static boolean debugEnabled = false;
-    public static int logLevel = 4;
+    public static int logLevel = Log.INFO;
 	public PlayerUtils(ConstructorConstructor config)
 	{
 	}
