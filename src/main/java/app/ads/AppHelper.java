@@ -20,7 +20,6 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 import org.json.JSONObject;
@@ -218,11 +217,10 @@ public class AppHelper implements ArchiveItemListener, ObjectConstructor<Object>
      */
     @Override
     public void onItemClick(View view, int position, FileItem item) {
-        ArrayList<FileItem> arrayList = Activity_Archivos.folderItems;
         // pathIndex advances together with the push, so it points at the new path as long as it
         // pointed at the last entry before.
         Activity_Archivos.pathIndex++;
-        Activity_Archivos.pathStack.add(arrayList.get(position).path);
+        Activity_Archivos.pathStack.add(Activity_Archivos.folderItems.get(position).path);
         Activity_Archivos.pathText.setText(
                 Activity_Archivos.pathStack.get(Activity_Archivos.pathIndex));
         // The listing is reloaded in the background after the path label has been updated.
