@@ -11,10 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.downloads.FileBrowserFragment;
 
-import icons.IconRequests;
-
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import info.Ecapps.obviVex.R;
 
@@ -47,36 +45,36 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Any value but "1", including the default "0", counts as unselected. selectVal must not
         // be null, or equalsIgnoreCase throws.
         if (selectVal.equalsIgnoreCase("1")) {
-            ImageRequest request = IconRequests.create(R.drawable.selected, R.drawable.progress_animation, R.drawable.folder);
-            request.options.resize(200, 200);
+            RequestCreator request = Picasso.get().load(R.drawable.selected).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+            request.resize(200, 200);
             request.into(holder.icon, null);
         } else {
             // type must not be null. The folder branch also needs a non-null name, and the file
             // branch a non-null extension.
             if (item.type.equalsIgnoreCase("Folder")) {
                 if (item.name.equalsIgnoreCase("Android")) {
-                    ImageRequest request = IconRequests.create(R.drawable.folder_android, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.folder_android).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.name.equalsIgnoreCase("Music")) {
-                    ImageRequest request = IconRequests.create(R.drawable.folder_music, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.folder_music).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.name.equalsIgnoreCase("Pictures")) {
-                    ImageRequest request = IconRequests.create(R.drawable.folder_picture, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.folder_picture).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.name.equalsIgnoreCase("Download")) {
-                    ImageRequest request = IconRequests.create(R.drawable.folder_download, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.folder_download).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.name.equalsIgnoreCase("obviVex") || item.name.equalsIgnoreCase("obviVex Pro")) {
-                    ImageRequest request = IconRequests.create(R.drawable.folder_obvivex, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.folder_obvivex).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.type.equalsIgnoreCase("Folder")) {
-                    ImageRequest request = IconRequests.create(R.drawable.folder, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.folder).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 }
             } else { // Documentos
@@ -84,139 +82,139 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // match. Extensions not listed here fall through to the generic Document icon
                 // below.
                 if (item.extension.equalsIgnoreCase("mp3")) {
-                    ImageRequest request = IconRequests.create(R.drawable.mp3, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.mp3).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("3gp")) {
-                    ImageRequest request = IconRequests.create(R.drawable.gp3, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.gp3).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("7z")) {
-                    ImageRequest request = IconRequests.create(R.drawable.z7, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.z7).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("aac")) {
-                    ImageRequest request = IconRequests.create(R.drawable.aac, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.aac).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("avi")) {
-                    ImageRequest request = IconRequests.create(R.drawable.avi, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.avi).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("bmp")) {
-                    ImageRequest request = IconRequests.create(R.drawable.bmp, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.bmp).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("css")) {
-                    ImageRequest request = IconRequests.create(R.drawable.css, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.css).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("csv")) {
-                    ImageRequest request = IconRequests.create(R.drawable.csv, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.csv).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("doc")) {
-                    ImageRequest request = IconRequests.create(R.drawable.doc, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.doc).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("docx")) {
-                    ImageRequest request = IconRequests.create(R.drawable.docx, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.docx).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("flac")) {
-                    ImageRequest request = IconRequests.create(R.drawable.flac, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.flac).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("gif")) {
-                    ImageRequest request = IconRequests.create(R.drawable.gif, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.gif).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("gz")) {
-                    ImageRequest request = IconRequests.create(R.drawable.gz, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.gz).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("html")) {
-                    ImageRequest request = IconRequests.create(R.drawable.html, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.html).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("ico")) {
-                    ImageRequest request = IconRequests.create(R.drawable.ico, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.ico).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("jpg")) {
                     // item.path must name the file on disk. The error image is the folder
                     // drawable, as in the other branches.
                     File file = new File(item.path);
-                    ImageRequest request = ImageLoader.get().load(file);
+                    RequestCreator request = Picasso.get().load(file);
                     request.placeholder(R.drawable.progress_animation);
                     request.error(R.drawable.folder);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("js")) {
-                    ImageRequest request = IconRequests.create(R.drawable.js, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.js).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("jss")) {
-                    ImageRequest request = IconRequests.create(R.drawable.jss, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.jss).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("mp4")) {
-                    ImageRequest request = IconRequests.create(R.drawable.mp4, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.mp4).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("mpeg")) {
-                    ImageRequest request = IconRequests.create(R.drawable.mpeg, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.mpeg).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("ogg")) {
-                    ImageRequest request = IconRequests.create(R.drawable.ogg, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.ogg).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("pdf")) {
-                    ImageRequest request = IconRequests.create(R.drawable.pdf, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.pdf).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("png")) {
                     File file = new File(item.path);
-                    ImageRequest request = ImageLoader.get().load(file);
+                    RequestCreator request = Picasso.get().load(file);
                     request.placeholder(R.drawable.progress_animation);
                     request.error(R.drawable.folder);
-                    request.options.resize(200, 200);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("pptx")) {
-                    ImageRequest request = IconRequests.create(R.drawable.pptx, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.pptx).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("psd")) {
-                    ImageRequest request = IconRequests.create(R.drawable.psd, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.psd).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("rar")) {
-                    ImageRequest request = IconRequests.create(R.drawable.rar, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.rar).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("txt")) {
-                    ImageRequest request = IconRequests.create(R.drawable.txt, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.txt).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("xml")) {
-                    ImageRequest request = IconRequests.create(R.drawable.xml, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.xml).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("zip")) {
-                    ImageRequest request = IconRequests.create(R.drawable.zip, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.zip).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("apk")) {
-                    ImageRequest request = IconRequests.create(R.drawable.apk, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.apk).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.extension.equalsIgnoreCase("mkv")) {
-                    ImageRequest request = IconRequests.create(R.drawable.mkv, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.mkv).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 } else if (item.type.equalsIgnoreCase("Document")) {
-                    ImageRequest request = IconRequests.create(R.drawable.document, R.drawable.progress_animation, R.drawable.folder);
-                    request.options.resize(200, 200);
+                    RequestCreator request = Picasso.get().load(R.drawable.document).placeholder(R.drawable.progress_animation).error(R.drawable.folder);
+                    request.resize(200, 200);
                     request.into(holder.icon, null);
                 }
             }
