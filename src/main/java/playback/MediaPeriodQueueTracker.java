@@ -37,7 +37,7 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
         public long windowSequenceNumber;
         public MediaSource.MediaPeriodId mediaPeriodId;
 
-        public MediaPeriodInfo(String periodId, @Nullable int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
+        public MediaPeriodInfo(String periodId, int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
             this.periodId = periodId;
             this.windowIndex = windowIndex;
             // Holds the window sequence number, or -1 until one is known; getMediaPeriodInfo fills
@@ -71,21 +71,19 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
             }
             int eventWindowIndex = eventTime.timeline.getIndexOfPeriod(eventPeriodId.periodUid);
             int infoWindowIndex = eventTime.timeline.getIndexOfPeriod(mediaPeriodId.periodUid);
-            com.google.android.exoplayer2.source.MediaPeriodId eventPeriodId2 = eventTime.mediaPeriodId;
             // An event with an older sequence number never invalidates.
-            if (eventPeriodId2.windowSequenceNumber >= mediaPeriodId.windowSequenceNumber) {
+            if (eventPeriodId.windowSequenceNumber >= mediaPeriodId.windowSequenceNumber) {
                 if (eventWindowIndex < infoWindowIndex) {
                     return false;
                 }
                 if (eventWindowIndex > infoWindowIndex) {
                     return true;
                 }
-                if (eventPeriodId2.isAd()) {
+                if (eventPeriodId.isAd()) {
                     int eventAdGroupIndex = eventTime.mediaPeriodId.adGroupIndex;
                     int eventAdIndex = eventTime.mediaPeriodId.adIndexInAdGroup;
-                    MediaSource.MediaPeriodId infoAdMediaInfo = mediaPeriodId;
-                    int infoAdGroupIndex = infoAdMediaInfo.adGroupIndex;
-                    return eventAdGroupIndex > infoAdGroupIndex || (eventAdGroupIndex == infoAdGroupIndex && eventAdIndex > infoAdMediaInfo.adIndexInAdGroup);
+                    int infoAdGroupIndex = mediaPeriodId.adGroupIndex;
+                    return eventAdGroupIndex > infoAdGroupIndex || (eventAdGroupIndex == infoAdGroupIndex && eventAdIndex > mediaPeriodId.adIndexInAdGroup);
                 }
                 int eventNextAdGroupIndex = eventTime.mediaPeriodId.nextAdGroupIndex;
                 // A content event passes this ad once no ad group follows (-1) or the next group
@@ -121,11 +119,10 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
             if (windowIndex == -1) {
                 return false;
             }
-            com.google.android.exoplayer2.source.MediaPeriodId infoMediaPeriodId = mediaPeriodId;
-            if (infoMediaPeriodId == null) {
+            if (mediaPeriodId == null) {
                 return true;
             }
-            return newTimeline.getIndexOfPeriod(infoMediaPeriodId.periodUid) != -1;
+            return newTimeline.getIndexOfPeriod(mediaPeriodId.periodUid) != -1;
         }
     }
 
@@ -190,9 +187,9 @@ public final class MediaPeriodQueueTracker implements PlaybackSessionManager {
             byte[] bytes = new byte[12];
             RANDOM.nextBytes(bytes);
             // 12 random bytes encode to exactly 16 Base64 characters with no padding.
-            String encodeToString = Base64.encodeToString(bytes, Base64.NO_WRAP | Base64.URL_SAFE);
-            matchingMediaPeriod = new MediaPeriodInfo(encodeToString, windowIndex, mediaPeriodId);
-            mediaPeriods.put(encodeToString, matchingMediaPeriod);
+            String sessionId = Base64.encodeToString(bytes, Base64.NO_WRAP | Base64.URL_SAFE);
+            matchingMediaPeriod = new MediaPeriodInfo(sessionId, windowIndex, mediaPeriodId);
+            mediaPeriods.put(sessionId, matchingMediaPeriod);
         }
         return matchingMediaPeriod;
     }
