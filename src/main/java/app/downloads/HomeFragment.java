@@ -173,7 +173,6 @@ public class HomeFragment extends Fragment {
 		rootView = inflater.inflate(R.layout.home_fragment, container, false);
 		getActivity().setTitle(getString(R.string.app_name));
 		try {
-			TextView externalStorageSzie = (TextView) rootView.findViewById(R.id.txtSizeExternalStora);
 			internalStorageSize = (TextView) rootView.findViewById(R.id.txtSizeInternalStora);
 			obvivexSize = (TextView) rootView.findViewById(R.id.txtSizeObvivex);
 			pictureSize = (TextView) rootView.findViewById(R.id.txtSizePicture);

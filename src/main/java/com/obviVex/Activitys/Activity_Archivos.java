@@ -382,8 +382,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
 
                 folderItems = items;
 
-                final AppHelper tx = new AppHelper();
-                moveCopyAdapter = new ArchiveDialogAdapter(activity, folderItems, tx);
+                moveCopyAdapter = new ArchiveDialogAdapter(activity, folderItems, new AppHelper());
 
                 // The recycler belongs to the dialog currently shown, so the layout manager and
                 // spacing decoration are added only on its first load. Adding the decoration again
@@ -391,14 +390,13 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
                 // adapter.
                 if (moveCopyRecycler.getAdapter() == null)
                 {
-                    int spanCount1 = 2;
-                    int spacing1 = AppHelper2.dpToPx(5);
-                    boolean includeEdge1 = true;
+                    int spanCount = 2;
+                    int spacing = AppHelper2.dpToPx(5);
+                    boolean includeEdge = true;
 
                     // Two columns with 5 dp spacing, including the outer edges.
-                    GridLayoutManager mLayoutManager1 = new GridLayoutManager(activity, 2);
-                    moveCopyRecycler.setLayoutManager(mLayoutManager1);
-                    moveCopyRecycler.addItemDecoration(new AppHelper2.GridSpacingDecoration(spanCount1, spacing1, includeEdge1));
+                    moveCopyRecycler.setLayoutManager(new GridLayoutManager(activity, spanCount));
+                    moveCopyRecycler.addItemDecoration(new AppHelper2.GridSpacingDecoration(spanCount, spacing, includeEdge));
                     moveCopyRecycler.setItemAnimator(new DefaultItemAnimator());
                     moveCopyRecycler.setAdapter(moveCopyAdapter);
                 }
@@ -449,11 +447,6 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
      */
     public static void showMoveCopyDialog(int position, FileItem item, boolean isCopy, boolean isMultiSelector)
     {
-        boolean isCopyMode = isCopy;
-        final FileItem mItem = item;
-        final boolean isMultiSelect = isMultiSelector;
-        final boolean actionCopy = isCopyMode;
-
         moveCopyDialog = new Dialog(activity);
         String title = context.getString(R.string.txtTituloDownload);
         moveCopyDialog.setTitle(title);
@@ -496,7 +489,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
             public void onClick(android.view.View v)
             {
                 AsyncTask<Void, Void, String> task = new CopyMoveTask(activity, activity,
-                        isMultiSelect, actionCopy, mItem);
+                        isMultiSelector, isCopy, item);
                 task.execute();
                 moveCopyDialog.dismiss();
             }
