@@ -412,7 +412,7 @@ public class FileBrowserFragment extends Fragment implements FileItemListener
             // names containing filter are listed (all when it is empty).
             adapter = new FileListAdapter();
             adapter.listener = fragment;
-            entries=PlayerUtils.listFiles2(MainActivity.storagePaths.get(0), filter, 0);
+            entries=PlayerUtils.listFiles(MainActivity.storagePaths.get(0), filter, 0);
 
             //MOSTRAR OCULTAR LAYOUT NO DATA
             if ((emptyHolder != null) || (recyclerView !=null))

@@ -144,7 +144,7 @@ public class PlayerUtils implements ObjectConstructor {
 	 * per kept entry, so flag indices line up with the returned list. Any exception is logged, and
 	 * the entries gathered so far are returned.
 	 */
-	public static List listFiles2(String ruta, String FiltroArchivos, int from) {
+	public static List listFiles(String ruta, String FiltroArchivos, int from) {
         List pathList = new ArrayList<>();
 		 try {
 			 File folderStruct = new File(ruta);

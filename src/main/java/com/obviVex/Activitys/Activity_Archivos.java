@@ -572,7 +572,7 @@ public class Activity_Archivos extends AppCompatActivity implements FileItemList
             fileAdapter = new FileListAdapter();
             fileAdapter.listener = archivos;
 
-            files = PlayerUtils.listFiles2(MainActivity.storagePaths.get(MainActivity.pendingSection),
+            files = PlayerUtils.listFiles(MainActivity.storagePaths.get(MainActivity.pendingSection),
                     filter, 1);
 
             if (emptyHolder!= null || fileRecycler != null)
