@@ -35,8 +35,8 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
- * Static helpers for logging, file listing and size formatting. Each call to a() returns a new,
- * empty ConcurrentHashMap.
+ * Static helpers for logging, file listing and size formatting. Each call to construct() returns a
+ * new, empty ConcurrentHashMap.
  */
 public class PlayerUtils implements ObjectConstructor {
     public static boolean debugEnabled = false;
