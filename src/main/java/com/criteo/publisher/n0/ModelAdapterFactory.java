@@ -1,9 +1,6 @@
 package com.criteo.publisher.n0;
 
-import com.google.gson.Gson;
-import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
-import com.google.gson.reflect.TypeToken;
 
 public abstract class ModelAdapterFactory implements TypeAdapterFactory {
   /**
@@ -12,7 +9,4 @@ public abstract class ModelAdapterFactory implements TypeAdapterFactory {
   public static TypeAdapterFactory create() {
     return new ModelAdapterFactoryImpl();
   }
-
-  @Override
-  public abstract <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type);
 }
