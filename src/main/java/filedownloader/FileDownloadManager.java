@@ -33,7 +33,6 @@ public final class FileDownloadManager {
                 // isConfigured() is checked first because getTaskService() throws while config is
                 // null.
                 if (isConfigured() && getTaskService().isDownloading(task.url)) continue;
-                if (!DownloaderUtils.isNotNull(task)) continue;
                 String url = task.url;
                 // Statuses 1 to 4 become 6, statuses 5 to 7 stay, any other becomes 7
                 switch (task.status) {
